@@ -1,0 +1,2472 @@
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import com.dorromex.IntRecordStore;
+
+public class LoveGameCanvas extends Canvas implements Runnable {
+    BoyMeetsGirl midlet;
+    String[] menuItems = {"Continue", "New game", "Load Game", "Settings", "Help", "About Us", "Exit"};
+    public static final Font menuFont = Font.getFont(32, 1, 0);
+    protected final int keyClear = getKeyCode(FIRE);
+    protected final int keySelect = 21;
+    protected final int keyBack = 22;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int gameState = 0;
+    int frameCount = 0;
+    int effectType = 0;
+    boolean hasSave = false;
+    boolean jumpHeld = false;
+    byte menuIndex = 1;
+    Image backgroundImage = null;
+    Image logoImage = null;
+    static Image frameBuffer;
+    boolean soundOn = true;
+    protected boolean saveRequested = false;
+    Image walkImage = null;
+    char[][] tileMap;
+    int level = 1;
+    int pushPower = 0;
+    private boolean[] collected = new boolean[6];
+    private static int playerMode = 0;
+    private int mapCols;
+    private int mapRows;
+    private int tileWidth;
+    private int tileHeight;
+    private int tilesAcross;
+    private int tilesDown;
+    private int cameraX;
+    private int cameraY;
+    private int startCol;
+    private int startRow;
+    private int endCol;
+    private int endRow;
+    private int tileX;
+    private int tileY;
+    boolean heroActive = false;
+    boolean heroDead = false;
+    boolean lockedLevel = false;
+    boolean unusedFlag = false;
+    boolean heroSpin = false;
+    boolean lostLife = false;
+    boolean winning = false;
+    byte heroFrame = 1;
+    boolean introDone = false;
+    int heroState = 1;
+    int tutorialTimer = 30;
+    boolean pPressed = false;
+    private int savedCameraX;
+    private int savedCameraY;
+    private int jumpBackX;
+    private int jumpBackY;
+    public int pendingDir;
+    public int pendingSteps;
+    public boolean pushLeft = false;
+    public boolean pushRight = false;
+    boolean onGround = true;
+    int jumpY = 0;
+    int jumpTargetY = 0;
+    boolean pushing;
+    boolean jumpStarted;
+    int jumpMode;
+    boolean inJump = false;
+    boolean skipPush = false;
+    Thread gameThread;
+    int moveStep;
+    boolean dying = false;
+    int dyingTimer = 0;
+    int lives = 4;
+    boolean loaded = false;
+    boolean restartPending = true;
+    public Image tileset = null;
+    public Image groundImage;
+    public Image giftImage;
+    public Image smallObjects;
+    public Image objectsImage;
+    public Image bgImage;
+    public Image textImage = null;
+    public Image boyImage;
+    public Image girlImage;
+    Graphics offscreenGraphics;
+    Sprite[] actors = new Sprite[3];
+    boolean knockback;
+    private int tutorialY;
+    private int tutorialLineH;
+    private int tutorialHeight;
+    boolean keyHeld;
+    int colCounter;
+    int rowCounter;
+    int devilState = 0;
+    boolean flagged;
+    int fireballX;
+    int fireballY;
+    int animTick;
+    int fireballOffset;
+    int fireballFrame;
+    int cupidFrame;
+    Image assLeftImage = null;
+    Image cupidImage = null;
+    Image devilImage = null;
+    Image devilRightImage = null;
+    Image[] frogImages = new Image[1];
+    Image[] snakeImages = new Image[2];
+    int snakeFrame = 0;
+    boolean snakeNear;
+    boolean angelHit;
+    int angelFrame;
+    int devilFrame = 0;
+    boolean hitFlag = false;
+    public int storyY = 0;
+    boolean fireballActive;
+
+    public LoveGameCanvas(BoyMeetsGirl boyMeetsGirl) {
+        this.midlet = boyMeetsGirl;
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        for (int i = 0; i < 6; i++) {
+            this.collected[i] = false;
+        }
+        startThread();
+    }
+
+    public void run() {
+        while (true) {
+            try {
+                repaint();
+                Thread.sleep(100L);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public Image loadImage(String str) {
+        Image image = null;
+        try {
+            image = Image.createImage(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return image;
+    }
+
+    public void loadTitleImage() {
+        this.backgroundImage = loadImage("/boy-meets-girl.png");
+    }
+
+    public void loadLogoImage() {
+        this.logoImage = loadImage("/logo.png");
+    }
+
+    public void clearTitleImage() {
+        this.backgroundImage = null;
+    }
+
+    protected void hideNotify() {
+        if (gameState == 3) {
+            this.hasSave = true;
+            gameState = 9;
+        }
+        repaint();
+    }
+
+    public void paint(Graphics graphics) {
+        graphics.setFont(menuFont);
+        if (gameState == 0) {
+            if (this.logoImage == null) {
+                loadLogoImage();
+            }
+            this.frameCount++;
+            graphics.drawImage(this.logoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            if (this.frameCount >= 25) {
+                gameState = 1;
+                this.frameCount = 0;
+                this.logoImage = null;
+                loadTitleImage();
+            }
+            repaint();
+            return;
+        } else if (gameState == 1) {
+            this.frameCount++;
+            graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            if (this.frameCount >= 25) {
+                gameState = 2;
+                this.frameCount = 0;
+                clearTitleImage();
+                this.backgroundImage = loadImage("/losewin.png");
+            }
+            repaint();
+            return;
+        } else if (gameState == 2 || gameState == 11) {
+            graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            drawMainMenu(graphics);
+            return;
+        } else if (gameState == 4) {
+            drawGameFrame(graphics);
+            return;
+        } else if (gameState == 3) {
+            drawQuote(graphics, (byte) 1);
+            drawButton(graphics, "Ok", screenWidth - 15, screenHeight - 20);
+            return;
+        } else if (gameState == 8) {
+            drawQuote(graphics, (byte) 0);
+            drawButton(graphics, "Ok", screenWidth - 15, screenHeight - 20);
+            return;
+        } else if (gameState == 13) {
+            if (this.backgroundImage == null) {
+                this.backgroundImage = loadImage("/losewin.png");
+            }
+            graphics.setColor(147, 4, 4);
+            if (this.girlImage == null) {
+                this.girlImage = loadImage("/girl.png");
+            }
+            if (this.boyImage == null) {
+                this.boyImage = loadImage("/boy.png");
+            }
+            graphics.setFont(Font.getFont(0, 1, 0));
+            graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("PLAYER MODE", screenWidth / 3, 7, 0);
+            graphics.drawImage(this.boyImage, screenWidth - this.girlImage.getWidth() - 1, 30, 0);
+            graphics.drawImage(this.girlImage, 1, 30, 0);
+            graphics.drawString("Press 4 & 6 to toggle", screenWidth / 6, screenHeight - 80, 0);
+            graphics.drawString("between the characters. ", screenWidth / 7, screenHeight - 60, 0);
+            graphics.drawString("Press select to continue.", screenWidth / 7, screenHeight - 40, 0);
+            graphics.setColor(255, 0, 0);
+            switch (playerMode) {
+                case 0:
+                    graphics.drawRect(1, 30, this.boyImage.getWidth(), this.boyImage.getHeight());
+                    graphics.drawRect(2, 31, this.boyImage.getWidth(), this.boyImage.getHeight() - 2);
+                    break;
+                case 1:
+                    graphics.drawRect(screenWidth - this.girlImage.getWidth() - 1, 30, this.girlImage.getWidth(), this.girlImage.getHeight());
+                    graphics.drawRect(screenWidth - this.girlImage.getWidth(), 31, this.girlImage.getWidth(), this.girlImage.getHeight() - 2);
+                    break;
+            }
+            drawButton(graphics, "Select", 10, screenHeight - 20);
+            drawButton(graphics, "Back", screenWidth - 30, screenHeight - 20);
+            return;
+        } else if (gameState == 6) {
+            graphics.setColor(255, 155, 200);
+            graphics.fillRect(0, 0, screenWidth, screenHeight);
+            drawSoundSettings(graphics);
+            drawButton(graphics, "Back", screenWidth - 30, screenHeight - 20);
+            return;
+        } else if (gameState == 7) {
+            graphics.setColor(255, 155, 200);
+            graphics.fillRect(0, 0, screenWidth, screenHeight);
+            drawHelp(graphics);
+            drawButton(graphics, "Back", screenWidth - 30, screenHeight - 20);
+            return;
+        } else if (gameState == 10) {
+            graphics.setColor(255, 155, 200);
+            graphics.fillRect(0, 0, screenWidth, screenHeight);
+            drawAboutUs(graphics);
+            drawButton(graphics, "Back", screenWidth - 30, screenHeight - 20);
+            return;
+        } else {
+            return;
+        }
+    }
+
+    private void drawMainMenu(Graphics graphics) {
+        int stringWidth = (screenWidth / 2) - (menuFont.stringWidth(this.menuItems[2]) / 2);
+        int height = (screenHeight / this.menuItems.length) - menuFont.getHeight();
+        graphics.setColor(16777215);
+        if (this.hasSave) {
+            this.menuItems[0] = "Continue";
+        } else {
+            this.menuItems[0] = "";
+        }
+        for (int i = 0; i < this.menuItems.length; i++) {
+            graphics.setColor(184, 76, 104);
+            if (i == this.menuIndex) {
+                graphics.setColor(255, 0, 0);
+                graphics.drawString(this.menuItems[i], stringWidth, height, Graphics.TOP | Graphics.LEFT);
+            } else {
+                graphics.drawString(this.menuItems[i], stringWidth, height, Graphics.TOP | Graphics.LEFT);
+            }
+            height = (height + (screenHeight / this.menuItems.length)) - 4;
+        }
+        graphics.setColor(184, 76, 104);
+        graphics.drawString("Select", 2, screenHeight - 20, Graphics.TOP | Graphics.LEFT);
+    }
+
+    protected void keyPressed(int i) {
+        switch (gameState) {
+            case 2:
+                if (i == 1 || i == 50) {
+                    this.menuIndex--;
+                    if (!this.hasSave || this.menuIndex >= 0) {
+                        if (!this.hasSave && this.menuIndex < 1) {
+                            this.menuIndex = (byte) (this.menuItems.length - 1);
+                        }
+                    } else {
+                        this.menuIndex = (byte) (this.menuItems.length - 1);
+                    }
+                } else if (i == 6 || i == 56) {
+                    this.menuIndex++;
+                    if (!this.hasSave || this.menuIndex < this.menuItems.length) {
+                        if (!this.hasSave && this.menuIndex >= this.menuItems.length) {
+                            this.menuIndex = (byte) 1;
+                        }
+                    } else {
+                        this.menuIndex = (byte) 0;
+                    }
+                } else if (i == this.keyClear || i == 53 || i == this.keySelect) {
+                    selectMenuItem();
+                }
+                repaint();
+                return;
+            case 3:
+                if (i == this.keyBack) {
+                    gameState = 2;
+                    this.lives = 4;
+                    this.hasSave = false;
+                }
+                repaint();
+                return;
+            case 4:
+                if (i == this.keyBack && !this.introDone) {
+                    this.introDone = true;
+                } else if (i != this.keyBack || !this.winning) {
+                    if (i != this.keyBack) {
+                        handleKey(i);
+                    } else {
+                        gameState = 11;
+                        releaseImages();
+                        this.backgroundImage = loadImage("/losewin.png");
+                        this.hasSave = true;
+                        this.menuIndex = (byte) 0;
+                    }
+                } else {
+                    this.level++;
+                    if (this.level < 7) {
+                        unloadLevel();
+                        this.winning = false;
+                        enterLevel(this.level);
+                        setStartPosition(this.level);
+                    } else {
+                        unloadLevel();
+                        loadTitleImage();
+                        this.offscreenGraphics = null;
+                        frameBuffer = null;
+                        gameState = 2;
+                    }
+                }
+                repaint();
+                return;
+            case 6:
+                switch (i) {
+                    case 1:
+                    case 6:
+                    case 50:
+                    case 56:
+                        this.soundOn = !this.soundOn;
+                        break;
+                }
+                if (i == this.keyBack) {
+                    this.backgroundImage = loadImage("/losewin.png");
+                    gameState = 2;
+                }
+                repaint();
+                return;
+            case 7:
+                if (i == this.keyBack) {
+                    this.backgroundImage = loadImage("/losewin.png");
+                    gameState = 2;
+                }
+                repaint();
+                return;
+            case 8:
+                if (i == this.keyBack) {
+                    gameState = 2;
+                    this.lives = 4;
+                    this.hasSave = false;
+                }
+                repaint();
+                return;
+            case 10:
+                if (i == this.keyBack) {
+                    this.backgroundImage = loadImage("/losewin.png");
+                    gameState = 2;
+                }
+                repaint();
+                return;
+            case 11:
+                if (i == 1 || i == 50) {
+                    if (this.menuIndex <= 0) {
+                        this.menuIndex = (byte) (this.menuItems.length - 1);
+                    } else {
+                        this.menuIndex--;
+                    }
+                } else if (i == 6 || i == 56) {
+                    if (this.menuIndex >= this.menuItems.length - 1) {
+                        this.menuIndex = (byte) 0;
+                    } else {
+                        this.menuIndex++;
+                    }
+                } else if (i == this.keyClear || i == 53 || i == this.keySelect) {
+                    this.offscreenGraphics = null;
+                    frameBuffer = null;
+                    selectMenuItem();
+                }
+                repaint();
+                return;
+            case 13:
+                switch (i) {
+                    case 2:
+                    case 52:
+                        playerMode = 0;
+                        break;
+                    case 5:
+                    case 54:
+                        playerMode = 1;
+                        break;
+                }
+                if (i == this.keyClear || i == this.keySelect) {
+                    this.backgroundImage = null;
+                    this.boyImage = null;
+                    this.girlImage = null;
+                    unloadLevel();
+                    System.gc();
+                    gameState = 4;
+                    enterLevel(this.level);
+                    return;
+                } else if (i == this.keyBack) {
+                    this.backgroundImage = null;
+                    this.boyImage = null;
+                    this.girlImage = null;
+                    this.backgroundImage = loadImage("/losewin.png");
+                    gameState = 2;
+                    this.menuIndex = (byte) 1;
+                    this.hasSave = false;
+                }
+                repaint();
+                return;
+            default:
+        }
+    }
+
+    public void selectMenuItem() {
+        switch (this.menuIndex) {
+            case 0:
+                this.hasSave = false;
+                gameState = 4;
+                clearTitleImage();
+                loadLevel(this.level);
+                loadSprites();
+                repaint();
+                return;
+            case 1:
+                this.menuIndex = (byte) 0;
+                gameState = 13;
+                clearTitleImage();
+                unloadLevel();
+                disposeActors();
+                resetProgress();
+                repaint();
+                return;
+            case 2:
+                this.backgroundImage = null;
+                loadGame();
+                repaint();
+                return;
+            case 3:
+                gameState = 6;
+                clearTitleImage();
+                repaint();
+                return;
+            case 4:
+                gameState = 7;
+                clearTitleImage();
+                repaint();
+                return;
+            case 5:
+                clearTitleImage();
+                gameState = 10;
+                repaint();
+                return;
+            case 6:
+                this.midlet.exitGame();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public static void drawClipped(Graphics graphics, int i, int i2, Image image, int i3, int i4, int i5, int i6) {
+        try {
+            graphics.setClip(i, i2, i5, i6);
+            graphics.drawImage(image, i - i3, i2 - i4, 0);
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean initActors(int levelNum) {
+        boolean result = false;
+        if (this.actors[0] == null) {
+            this.actors[0] = new Player(60, 90, screenWidth, screenHeight, this, playerMode);
+        }
+        if (this.actors[2] == null) {
+            Projectile projectile = new Projectile(screenWidth, screenHeight, 2);
+            this.actors[2] = projectile;
+        }
+        if (this.actors[1] == null) {
+            Projectile projectile2 = new Projectile(screenWidth, screenHeight, 1);
+            this.actors[1] = projectile2;
+        }
+        this.actors[2].clipped = true;
+        this.actors[1].clipped = true;
+        this.saveRequested = false;
+        loadSprites();
+        return result;
+    }
+
+    public void loadSprites() {
+        try {
+            this.bgImage = loadImage("/bg-1.png");
+            this.objectsImage = loadImage("/cloudFlower.png");
+            this.groundImage = loadImage("/stone.png");
+            this.tileset = loadImage("/tiles.png");
+            this.smallObjects = loadImage("/smallObjects.png");
+            this.giftImage = loadImage("/gift.png");
+            this.frogImages[0] = loadImage("/frogLeft.png");
+            this.snakeImages[0] = loadImage("/snakeLeft.png");
+            this.snakeImages[1] = loadImage("/snakeRight.png");
+            this.devilImage = loadImage("/devil-strip.png");
+            this.devilRightImage = loadImage("/devil-strip-rite.png");
+            this.assLeftImage = loadImage("/assLeft.png");
+            this.cupidImage = loadImage("/cupide-through-arrow-strip.png");
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean unloadLevel() {
+        releaseImages();
+        resetLevelState();
+        this.tileMap = (char[][]) null;
+        System.gc();
+        return true;
+    }
+
+    public void releaseImages() {
+        this.bgImage = null;
+        this.objectsImage = null;
+        this.groundImage = null;
+        this.tileset = null;
+        this.smallObjects = null;
+        this.giftImage = null;
+        this.frogImages[0] = null;
+        this.assLeftImage = null;
+        this.snakeImages[0] = null;
+        this.snakeImages[1] = null;
+        this.devilImage = null;
+        this.devilRightImage = null;
+        this.cupidImage = null;
+        System.gc();
+    }
+
+    public void resetProgress() {
+        this.level = 1;
+        this.lives = 4;
+        this.collected[0] = false;
+        this.collected[1] = false;
+        this.collected[2] = false;
+        this.collected[3] = false;
+        this.collected[4] = false;
+        this.collected[5] = false;
+    }
+
+    public void resetLevelState() {
+        this.heroActive = false;
+        this.heroDead = false;
+        this.lockedLevel = false;
+        this.heroSpin = false;
+        this.heroFrame = (byte) 1;
+        this.pPressed = false;
+        this.winning = false;
+        this.heroState = 1;
+        this.cameraX = 0;
+        this.cameraY = 0;
+        this.fireballActive = false;
+        if (this.actors[0] != null) {
+            this.actors[0].direction = 1;
+        }
+    }
+
+    public void drawGameFrame(Graphics graphics) {
+        if (this.offscreenGraphics == null) {
+            frameBuffer = Image.createImage(getWidth(), getHeight());
+            this.offscreenGraphics = frameBuffer.getGraphics();
+        }
+        if (!this.introDone && this.level == 1) {
+            try {
+                drawLevelText(graphics, 1, (byte) 3);
+                return;
+            } catch (Exception e) {
+                return;
+            }
+        }
+        this.offscreenGraphics.setColor(155, 206, 254);
+        this.offscreenGraphics.fillRect(0, 0, screenWidth, screenHeight);
+        if (!this.winning) {
+            if (this.jumpHeld) {
+                this.frameCount++;
+            }
+            this.offscreenGraphics.drawImage(this.bgImage, 0, 0, 0);
+            computeTileRange();
+            try {
+                drawBackgroundObjects(this.offscreenGraphics);
+                drawTiles(this.offscreenGraphics);
+            } catch (Exception e2) {
+            }
+            if (!this.onGround) {
+                startFall();
+            }
+            if (this.pushing && !this.knockback) {
+                updateCamera(this.pendingDir, this.pendingSteps);
+            }
+            if (this.lostLife) {
+                this.lives--;
+                this.lostLife = false;
+            }
+            if (this.knockback) {
+                this.pushing = false;
+                moveCamera(this.pendingDir, this.pendingSteps);
+            }
+            if (this.pushPower != 0) {
+                this.cameraX += this.pushPower;
+                this.pushPower = 0;
+            }
+            if (this.jumpMode == 2) {
+                updateJump();
+            } else if (this.jumpMode == 1) {
+                updateJump();
+            }
+            if (!this.dying) {
+                this.actors[0].paint(this.offscreenGraphics);
+            }
+            if (this.heroActive && !this.heroDead) {
+                drawTutorial(this.offscreenGraphics);
+            }
+            if (!this.actors[2].clipped) {
+                this.actors[2].paint(this.offscreenGraphics);
+                this.actors[2].updateBounds();
+            }
+            if (!this.actors[1].clipped) {
+                this.actors[1].paint(this.offscreenGraphics);
+                this.actors[1].updateBounds();
+            }
+            if (findSpriteHit(1) == 0) {
+                this.actors[0].hitting = true;
+                this.actors[1].clipped = true;
+            }
+            if (findSpriteHit(2) == 0) {
+                this.actors[0].walking = true;
+                this.knockback = true;
+            }
+        }
+        if (this.fireballActive && !this.winning) {
+            try {
+                if (this.animTick % 50 == 0) {
+                    this.fireballFrame = -1;
+                }
+                switch (this.fireballFrame) {
+                    case -16:
+                        this.fireballFrame = -5;
+                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 0, 5, 14, 12);
+                        break;
+                    case -12:
+                        this.fireballFrame = -16;
+                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 14, 3, 17, 14);
+                        break;
+                    case -8:
+                        this.fireballFrame = -12;
+                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 0, 5, 14, 12);
+                        break;
+                    case -5:
+                        this.fireballFrame = -3;
+                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 31, 0, 17, 17);
+                        break;
+                    case -3:
+                        this.fireballFrame = 0;
+                        break;
+                    case -1:
+                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 31, 0, 17, 17);
+                        this.fireballFrame = -8;
+                        break;
+                }
+                if ((this.animTick % 8) - this.level == 0 && this.fireballFrame == 0) {
+                    drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 0, 5, 14, 12);
+                    this.fireballOffset--;
+                } else if (this.fireballFrame == 0) {
+                    drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 14, 3, 17, 14);
+                }
+                this.animTick++;
+            } catch (Exception e3) {
+            }
+            if (this.actors[0].posX - this.fireballX > getWidth() / 2 || this.fireballX - this.actors[0].posX > getWidth() / 2) {
+                this.fireballActive = false;
+                this.fireballFrame = 0;
+                this.fireballOffset = 0;
+            }
+            if (checkSideHit(this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, '2')) {
+                this.knockback = true;
+                this.actors[0].walking = true;
+            }
+        }
+        if (this.effectType == 1 || this.effectType == 2) {
+            this.offscreenGraphics.setFont(menuFont);
+            drawFallen(this.offscreenGraphics, this.effectType);
+        }
+        if (this.winning) {
+            try {
+                if (!this.heroActive) {
+                    this.heroActive = true;
+                    this.heroState = 2;
+                    this.heroFrame = (byte) 1;
+                }
+                if (this.level < 6) {
+                    drawLevelText(this.offscreenGraphics, this.level, (byte) 1);
+                } else {
+                    gameState = 3;
+                    this.walkImage = null;
+                    disposeActors();
+                    this.menuIndex = (byte) 1;
+                }
+                if (!this.saveRequested) {
+                    drawButton(this.offscreenGraphics, "Save", 6, screenHeight - 20);
+                }
+            } catch (Exception e4) {
+            }
+        }
+        graphics.drawImage(frameBuffer, 0, 0, 0);
+        if (this.dying) {
+            this.dyingTimer++;
+            if (this.dyingTimer > 4) {
+                delayStart();
+            }
+        }
+        if (this.lives == 0) {
+            try {
+                Thread.sleep(3000L);
+            } catch (Exception e5) {
+            }
+            gameState = 8;
+            disposeActors();
+            this.menuIndex = (byte) 1;
+            unloadLevel();
+            resetProgress();
+            this.gameThread = null;
+            System.gc();
+        }
+        if (!this.winning) {
+            int i = 1;
+            int i2 = 2;
+            while (i < this.lives) {
+                drawClipped(graphics, i2, 2, this.smallObjects, 42, 0, 7, 5);
+                i++;
+                i2 += 8;
+            }
+            try {
+                for (int i3 = 1; i3 <= this.level; i3++) {
+                    if (this.collected[0]) {
+                        drawClipped(graphics, 30, 2, this.giftImage, 46, 20, 12, 18);
+                    }
+                    if (this.collected[1]) {
+                        drawClipped(graphics, 45, 2, this.giftImage, 18, 20, 14, 14);
+                    }
+                    if (this.collected[2]) {
+                        drawClipped(graphics, 60, 2, this.giftImage, 0, 39, 16, 13);
+                    }
+                    if (this.collected[3]) {
+                        drawClipped(graphics, 75, 2, this.giftImage, 0, 20, 18, 18);
+                    }
+                    if (this.collected[4]) {
+                        drawClipped(graphics, 90, 2, this.giftImage, 32, 20, 14, 17);
+                    }
+                }
+            } catch (Exception e6) {
+            }
+            graphics.setColor(255, 0, 0);
+            graphics.drawString(new StringBuffer().append("L ").append(this.level).toString(), 2, 10, 0);
+        }
+    }
+
+    public void delayStart() {
+        this.dyingTimer = 0;
+        try {
+            Thread.sleep(2000L);
+        } catch (Exception e) {
+        }
+        this.restartPending = false;
+        enterLevel(this.level);
+    }
+
+    public boolean saveGame() {
+        int[] iArr = new int[3];
+        IntRecordStore intRecordStore = new IntRecordStore();
+        RecordStore rms = intRecordStore.openStore("valentine");
+        if (intRecordStore.readScores(rms) != null) {
+            int[] readScores = intRecordStore.readScores(rms);
+            readScores[0] = this.level + 1;
+            readScores[1] = this.lives;
+            readScores[2] = playerMode;
+            intRecordStore.writeScores(rms, readScores);
+        } else {
+            iArr[0] = this.level + 1;
+            iArr[1] = this.lives;
+            iArr[2] = playerMode;
+            intRecordStore.saveScores(rms, iArr);
+        }
+        intRecordStore.closeStore(rms);
+        rms = null;
+        System.gc();
+        return true;
+    }
+
+    public int loadGame() {
+        int[] iArr = new int[3];
+        IntRecordStore intRecordStore = new IntRecordStore();
+        RecordStore rms = intRecordStore.openStore("valentine");
+        if (intRecordStore.readScores(rms) != null) {
+            int[] readScores = intRecordStore.readScores(rms);
+            this.level = readScores[0];
+            this.lives = readScores[1];
+            playerMode = readScores[2];
+            unloadLevel();
+            System.gc();
+            for (int i = 0; i < this.level - 1; i++) {
+                this.collected[i] = true;
+            }
+            gameState = 4;
+            enterLevel(this.level);
+            this.introDone = true;
+        } else {
+            this.menuIndex = (byte) 0;
+            gameState = 13;
+            clearTitleImage();
+            unloadLevel();
+            disposeActors();
+            resetProgress();
+        }
+        intRecordStore.closeStore(rms);
+        rms = null;
+        return 1;
+    }
+
+    public boolean handleKey(int i) {
+        boolean result = true;
+        switch (i) {
+            case 1:
+            case 50:
+                if (!this.jumpHeld) {
+                    this.frameCount = 0;
+                    if (this.heroState == 0 && !this.inJump) {
+                        startMove(this.actors[0].direction, 0, 0, false, false, false, 1);
+                        this.jumpStarted = false;
+                    }
+                    this.jumpHeld = true;
+                    break;
+                }
+                break;
+            case 2:
+            case 52:
+                if (this.heroState == 0 && this.moveStep == 0) {
+                    startMove(-1, 3, 5, true, false, true, 0);
+                    break;
+                }
+                break;
+            case 5:
+            case 54:
+                if (this.heroState == 0 && this.moveStep == 0) {
+                    startMove(1, -3, -5, false, true, true, 0);
+                    break;
+                }
+                break;
+            case 21:
+                if (this.lives > 0 && !this.saveRequested) {
+                    saveGame();
+                    this.saveRequested = true;
+                    break;
+                }
+                break;
+            case 22:
+                if (this.winning) {
+                    this.restartPending = true;
+                    unloadLevel();
+                    this.level++;
+                    enterLevel(this.level);
+                    break;
+                } else {
+                    gameState = 11;
+                    this.hasSave = true;
+                    this.menuIndex = (byte) 0;
+                    break;
+                }
+            case 35:
+                if (this.lockedLevel || !this.heroActive) {
+                    this.heroDead = true;
+                    this.heroState = 0;
+                    this.textImage = null;
+                    System.gc();
+                    break;
+                } else {
+                    this.heroFrame = (byte) (this.heroFrame + 1);
+                    break;
+                }
+            case 42:
+                this.lockedLevel = true;
+                this.heroDead = true;
+                this.heroState = 0;
+                this.textImage = null;
+                System.gc();
+                break;
+            case 49:
+                if (!this.jumpHeld) {
+                    this.frameCount = 0;
+                    if (this.heroState == 0 && !this.inJump) {
+                        startMove(-1, 0, 0, false, false, false, 2);
+                        this.jumpStarted = false;
+                    }
+                    this.jumpHeld = true;
+                    break;
+                }
+                break;
+            case 51:
+                if (!this.jumpHeld) {
+                    this.frameCount = 0;
+                    if (this.heroState == 0 && !this.inJump) {
+                        startMove(1, 0, 0, false, false, false, 2);
+                        this.jumpStarted = false;
+                    }
+                    this.jumpHeld = true;
+                    break;
+                }
+                break;
+        }
+        repaint();
+        return result;
+    }
+
+    public int drawQuote(Graphics graphics, byte b) {
+        if (this.backgroundImage == null) {
+            this.backgroundImage = loadImage("/losewin.png");
+        }
+        graphics.drawImage(this.backgroundImage, 0, 0, 0);
+        graphics.setColor(255, 0, 0);
+        switch (b) {
+            case 0:
+                graphics.drawString("Love begins with a", screenWidth / 6, (screenHeight / 2) - 30, 0);
+                graphics.drawString("smile, grows with a", screenWidth / 6, (screenHeight / 2) - 15, 0);
+                graphics.drawString("kiss, and ends with", screenWidth / 6, screenHeight / 2, 0);
+                graphics.drawString("a teardrop.", screenWidth / 6, (screenHeight / 2) + 15, 0);
+                break;
+            case 1:
+                graphics.drawString("There is no challenge", screenWidth / 6, (screenHeight / 2) - 30, 0);
+                graphics.drawString("that true love ", screenWidth / 6, (screenHeight / 2) - 15, 0);
+                graphics.drawString("cannot conquer. ", screenWidth / 6, screenHeight / 2, 0);
+                graphics.drawString("Congratulations!!! ", screenWidth / 6, (screenHeight / 2) + 15, 0);
+                break;
+        }
+        drawButton(graphics, "Ok", screenWidth - 15, screenHeight - 20);
+        return 0;
+    }
+
+    public int drawTutorial(Graphics graphics) {
+        this.tutorialTimer++;
+        this.tutorialHeight = 50;
+        if (this.tutorialTimer > 0 && this.tutorialTimer < 2) {
+            drawTutorialBar(this.tutorialHeight - 25, graphics);
+        } else if (this.tutorialTimer < 2 || this.tutorialTimer >= 4) {
+            if (this.tutorialTimer >= 4 && this.tutorialTimer < 6) {
+                drawTutorialBar(this.tutorialHeight - 15, graphics);
+            } else if (this.tutorialTimer >= 6 && this.tutorialTimer < 8) {
+                drawTutorialBar(this.tutorialHeight - 10, graphics);
+            } else if (this.tutorialTimer >= 8 && this.tutorialTimer < 10) {
+                drawTutorialBar(this.tutorialHeight - 5, graphics);
+            } else if (this.tutorialTimer >= 10) {
+                drawTutorialBar(this.tutorialHeight, graphics);
+                graphics.setColor(0, 0, 0);
+                graphics.setFont(Font.getFont(0, 0, 8));
+                this.tutorialY = 2;
+                this.tutorialLineH = 15;
+                switch (this.level) {
+                    case 1:
+                        switch (this.heroFrame) {
+                            case 1:
+                                graphics.drawString(" Press 4 and 6 to move", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" left & right. Use 1,2 & 3 ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" to jump left, up & right. ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 2:
+                                graphics.drawString(" To jump high, over the", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" clouds, jump on the", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" mushroom or Donkey's", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 3:
+                                graphics.drawString(" back. Avoid going close  ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" to the animals...they are  ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" ferocious & will attack. ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 4:
+                                graphics.drawString("Collect the Rose to open", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("the door to the next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                            case 5:
+                                graphics.drawString("the door to the", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                        }
+                        break;
+                    case 2:
+                        switch (this.heroFrame) {
+                            case 1:
+                                graphics.drawString("Love is in the air & Cupid's", 22, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("around...Avoid his arrows,", 22, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("if you're hit, you'll fall ", 22, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 2:
+                                graphics.drawString("in love with the first", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("living thing you come", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("across!! Collect the gift", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 3:
+                                graphics.drawString("to  open the door to the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                            case 4:
+                                graphics.drawString("the next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch (this.heroFrame) {
+                            case 1:
+                                graphics.drawString(" This part of the forest is", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" home to a large number", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" of snakes. Stay away ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 2:
+                                graphics.drawString("from them ! ! !.Collect the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("heart  to open the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("door to the next level", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                            case 3:
+                                graphics.drawString("open the door to", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("the next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                        }
+                        break;
+                    case 4:
+                        switch (this.heroFrame) {
+                            case 1:
+                                graphics.drawString(" Satan' found out about", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" your secret  mission and ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString(" will try & stop  you.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 2:
+                                graphics.drawString("Beware!!! Collect the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("Love Poem to open the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("door to the  next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                            case 3:
+                                graphics.drawString("the door to the", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                        }
+                        break;
+                    case 5:
+                        switch (this.heroFrame) {
+                            case 1:
+                                graphics.drawString("May the force of true", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("love be with you. Just the", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("last item for you to ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 2:
+                                graphics.drawString("collect. Be careful......", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("Collect the love potion", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("to open the door to ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 3:
+                                graphics.drawString("the next level..", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.lockedLevel = true;
+                                break;
+                        }
+                        break;
+                    case 6:
+                        switch (this.heroFrame) {
+                            case 1:
+                                graphics.drawString("You're almost there...", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("Find your way to your", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("Valentine. You're  ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                break;
+                            case 2:
+                                graphics.drawString("running out of time . . .", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
+                                this.tutorialY += this.tutorialLineH;
+                                graphics.drawString("HURRY ! ! !", 24, (screenHeight - this.tutorialHeight) + this.tutorialY + 3, 0);
+                                this.lockedLevel = true;
+                                break;
+                        }
+                        break;
+                }
+            }
+        } else {
+            drawTutorialBar(this.tutorialHeight - 20, graphics);
+        }
+        return 1;
+    }
+
+    public int drawTutorialBar(int i, Graphics graphics) {
+        graphics.setColor(255, 155, 200);
+        graphics.fillRect(0, screenHeight - i, screenWidth, i);
+        graphics.setColor(255, 0, 0);
+        graphics.setColor(255, 155, 200);
+        graphics.fillRect(1, (screenHeight - i) - 21, 38, 21);
+        graphics.fillRect(screenWidth - 35, (screenHeight - i) - 21, 40, 21);
+        graphics.setColor(255, 255, 255);
+        graphics.drawRect(0, (screenHeight - i) - 21, 38, 21);
+        graphics.drawRect(screenWidth - 36, (screenHeight - i) - 21, 40, 21);
+        graphics.setColor(0, 0, 0);
+        graphics.drawString("*:Skip", 3, (screenHeight - i) - 20, 0);
+        graphics.drawString("#:Next", screenWidth - 35, (screenHeight - i) - 20, 0);
+        graphics.setColor(255, 255, 255);
+        graphics.drawRect(0, screenHeight - i, screenWidth, i);
+        try {
+            graphics.drawImage(this.textImage, 2, (screenHeight - i) + 5, 20);
+        } catch (Exception e) {
+        }
+        return 1;
+    }
+
+    public boolean startMove(int i, int i2, int i3, boolean z, boolean z2, boolean z3, int i4) {
+        boolean result = false;
+        if (this.inJump) {
+            result = true;
+        } else {
+            this.actors[0].direction = i;
+            try {
+                this.pushLeft = z;
+                this.pushRight = z2;
+                if (z3) {
+                    this.onGround = false;
+                    if (!this.pushing) {
+                        this.pendingDir = this.keyHeld ? i3 : i2;
+                        this.pendingSteps = 0;
+                        this.pushing = true;
+                    }
+                }
+                this.jumpMode = i4;
+            } catch (Exception e) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    public void keyRepeated(int i) {
+        this.keyHeld = true;
+        switch (i) {
+            case 2:
+            case 5:
+            case 52:
+            case 54:
+                handleKey(i);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void keyReleased(int i) {
+        this.keyHeld = false;
+    }
+
+    public boolean updateCamera(int i, int i2) {
+        boolean result = false;
+        if (!((this.pendingDir > 0 && this.pushRight) || (this.pendingDir < 0 && this.pushLeft))) {
+            if (this.pushing) {
+                if (this.moveStep >= 3) {
+                    if (!this.keyHeld) {
+                        this.pushing = false;
+                        this.moveStep = 0;
+                        this.actors[0].frameIndex = 0;
+                    } else {
+                        setFrame(this.actors[0].frameIndex + 1, this.actors, 0);
+                    }
+                } else {
+                    this.moveStep++;
+                    setFrame(this.actors[0].frameIndex + 1, this.actors, 0);
+                }
+                this.onGround = false;
+                setCamera(this.cameraX - i, this.cameraY - i2);
+            } else {
+                setCamera(this.cameraX - i, this.cameraY - i2);
+            }
+            return result;
+        }
+        this.pushing = false;
+        this.moveStep = 0;
+        this.actors[0].frameIndex = 0;
+        setCamera(this.cameraX - i, this.cameraY - i2);
+        return result;
+    }
+
+    public final boolean setCamera(int i, int i2) {
+        boolean result = false;
+        this.cameraX = i;
+        this.cameraY = i2;
+        return result;
+    }
+
+    public boolean checkCollisions(int i, int i2, char c) {
+        boolean result = false;
+        if (checkLanding(i, i2, c)) {
+            result = true;
+        }
+        if (checkSideHit(i, i2, c)) {
+            result = true;
+        }
+        if (checkJumpHit(i, i2, c)) {
+            result = true;
+        }
+        return result;
+    }
+
+    public boolean checkSideHit(int i, int i2, char c) {
+        boolean result = false;
+        switch (this.actors[0].direction) {
+            case -1:
+                result = checkHit(c, true, false, 6, 0, i, i2);
+                break;
+            case 1:
+                result = checkHit(c, false, true, -6, 10, i, i2);
+                break;
+        }
+        return result;
+    }
+
+    public boolean checkHit(char c, boolean z, boolean z2, int i, int i2, int i3, int i4) {
+        boolean result = false;
+        if (this.actors[0].posX + i2 >= i3 && this.actors[0].posX + i2 <= i3 + this.tileWidth
+                && (this.actors[0].posY >= i4 && this.actors[0].posY <= i4 + this.tileHeight
+                || this.actors[0].posY <= i4 && this.actors[0].posY + this.actors[0].height > i4)) {
+            switch (c) {
+                case '1':
+                case '2':
+                case '3':
+                    result = true;
+                    break;
+                case 'A':
+                case 'Q':
+                case 'R':
+                case 'S':
+                case 'T':
+                case 'W':
+                    this.pushRight = z;
+                    this.pushLeft = z2;
+                    if (this.inJump) {
+                        this.skipPush = true;
+                    }
+                    this.onGround = false;
+                    this.pushPower = i;
+                    result = true;
+                    break;
+                case 'D':
+                    if (this.pPressed) {
+                        System.gc();
+                        this.winning = true;
+                    } else {
+                        this.pushRight = z;
+                        this.pushLeft = z2;
+                        if (this.inJump) {
+                            this.skipPush = true;
+                        }
+                        this.onGround = false;
+                        this.pushPower = i;
+                    }
+                    result = true;
+                    break;
+                case 'P':
+                    this.pPressed = true;
+                    result = true;
+                    break;
+                case 'V':
+                    this.winning = true;
+                    result = true;
+                    break;
+                default:
+                    result = true;
+                    break;
+            }
+        }
+        return result;
+    }
+
+    public boolean checkLanding(int i, int i2, char c) {
+        boolean result = false;
+        int i3 = this.tileWidth / 2;
+        switch (c) {
+            case '1':
+            case '4':
+            case '9':
+                i3 = this.tileWidth;
+                i += 10;
+                break;
+        }
+        if (!(this.actors[0].posX <= i - i3 || this.actors[0].posX > i + i3 || this.actors[0].posY + this.actors[0].height != i2)) {
+            switch (c) {
+                case '1':
+                case '2':
+                    result = true;
+                    break;
+                case '3':
+                    result = true;
+                    break;
+                case 'A':
+                case 'L':
+                case 'M':
+                case 'N':
+                case 'Q':
+                case 'R':
+                case 'S':
+                case 'T':
+                case 'W':
+                    this.inJump = false;
+                    this.onGround = true;
+                    if (this.jumpHeld && this.frameCount > 10) {
+                        this.jumpHeld = false;
+                        setFrame(0, this.actors, 0);
+                        this.frameCount = 0;
+                        repaint();
+                    }
+                    result = true;
+                    break;
+                case 'P':
+                    this.pPressed = true;
+                    result = true;
+                    break;
+                default:
+                    result = true;
+                    break;
+            }
+        }
+        return result;
+    }
+
+    public boolean enterLevel(int i) {
+        this.loaded = true;
+        this.heroActive = true;
+        prepareLevel(i);
+        setStartPosition(i);
+        if (this.level == 6) {
+            if (playerMode == 0) {
+                this.walkImage = loadImage("/boyWalkLeft.png");
+            } else {
+                this.walkImage = loadImage("/girlWalkLeft.png");
+            }
+        }
+        if (this.textImage == null) {
+            this.textImage = loadImage("/objects.png");
+        }
+        return true;
+    }
+
+    public boolean prepareLevel(int i) {
+        this.dying = false;
+        if (this.restartPending) {
+            try {
+                loadLevel(i);
+            } catch (Exception e) {
+            }
+        }
+        boolean initActors = initActors(i);
+        this.onGround = false;
+        setTileMetrics(20, 20, this.mapCols, this.mapRows, screenWidth + 40, screenHeight + 20);
+        return initActors;
+    }
+
+    public int loadLevel(int i) {
+        String sb = new StringBuffer().append("Level ").append(i).toString();
+        String[] rows = null;
+        try {
+            InputStream inputStream = getClass().getResourceAsStream("/levelData.udi");
+            if (inputStream == null) {
+                throw new Exception("File Does Not Exist");
+            }
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            StringBuffer stringBuffer = new StringBuffer();
+            int rowsLeft = 0;
+            int rowIndex = 0;
+            boolean inLevel = false;
+            int read;
+            while ((read = inputStreamReader.read()) > -1) {
+                stringBuffer.append((char) read);
+                // a line is complete only at a carriage return
+                if (read != 13 || read == 10) {
+                    continue;
+                }
+                String line = stringBuffer.toString().trim();
+                stringBuffer = new StringBuffer();
+                // skip everything before the header of the requested level
+                if (!line.startsWith(sb) && !inLevel) {
+                    continue;
+                }
+                inLevel = true;
+                if (line.startsWith("col")) {
+                    this.mapCols = Integer.parseInt(line.substring(line.indexOf("=") + 1));
+                } else if (line.startsWith("row")) {
+                    rowsLeft = Integer.parseInt(line.substring(line.indexOf("=") + 1));
+                    this.mapRows = rowsLeft;
+                    rows = new String[rowsLeft];
+                    continue;
+                }
+                if (rowsLeft > 0) {
+                    rows[rowIndex] = line;
+                    rowIndex++;
+                }
+                if (--rowsLeft == 0) {
+                    break;
+                }
+            }
+            if (inputStreamReader != null) {
+                inputStreamReader.close();
+            }
+        } catch (Exception e) {
+        }
+        System.gc();
+        this.tileMap = new char[this.mapRows][this.mapCols];
+        try {
+            for (int i2 = 0; i2 < this.mapRows; i2++) {
+                for (int i3 = 0; i3 < this.mapCols; i3++) {
+                    this.tileMap[i2][i3] = rows[i2].charAt(i3);
+                }
+            }
+        } catch (Exception e2) {
+        }
+        return 1;
+    }
+
+    public boolean drawTiles(Graphics graphics) {
+        boolean result = false;
+        try {
+            for (int i = this.startRow; i < this.endRow; i++) {
+                this.rowCounter++;
+                this.colCounter = 0;
+                for (int i2 = this.startCol; i2 < this.endCol; i2++) {
+                    this.colCounter++;
+                    int i3 = i2;
+                    this.tileX = (i3 * this.tileWidth) - this.cameraX;
+                    this.tileY = (i * this.tileHeight) - this.cameraY;
+                    if (i >= 0 && i2 >= 0) {
+                        switch (this.tileMap[i][i2]) {
+                            case '1':
+                                try {
+                                    switch (this.devilState) {
+                                        case 0:
+                                            drawClipped(graphics, this.tileX, this.tileY - 5, this.assLeftImage, 74, 0, 32, 25);
+                                            if (this.flagged) {
+                                                this.devilState = 1;
+                                            }
+                                            break;
+                                        case 1:
+                                            drawClipped(graphics, this.tileX, this.tileY - 5, this.assLeftImage, 36, 0, 38, 25);
+                                            this.devilState = 2;
+                                            break;
+                                        case 2:
+                                            this.devilState = 0;
+                                            drawClipped(graphics, this.tileX, this.tileY - 5, this.assLeftImage, 0, 0, 36, 25);
+                                            this.flagged = false;
+                                            break;
+                                    }
+                                    if (checkLanding(this.tileX, this.tileY, this.tileMap[i][i2])) {
+                                        this.hitFlag = true;
+                                        this.flagged = true;
+                                        this.jumpMode = 1;
+                                    } else if (checkHit(this.tileMap[i][i2], true, true, 0, 13 * this.actors[0].direction, this.tileX, this.tileY)) {
+                                        this.flagged = true;
+                                        this.knockback = true;
+                                        this.actors[0].walking = true;
+                                    }
+                                    if (this.actors[0].hitting && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
+                                        this.effectType = 1;
+                                    }
+                                    break;
+                                } catch (Exception e) {
+                                    break;
+                                }
+                            case '2':
+                                this.fireballActive = true;
+                                this.fireballX = this.tileX;
+                                this.fireballY = this.tileY + 10;
+                                if (this.actors[0].hitting && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
+                                    this.effectType = 2;
+                                }
+                                break;
+                            case '3':
+                                try {
+                                    switch (this.snakeFrame) {
+                                        case 0:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 0, 0, 24, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 71, 0, 24, 23);
+                                            }
+                                            this.snakeFrame = this.snakeNear ? 2 : 1;
+                                            break;
+                                        case 1:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 24, 0, 31, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 40, 0, 31, 23);
+                                            }
+                                            this.snakeFrame = 0;
+                                            break;
+                                        case 2:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 55, 0, 40, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 0, 0, 40, 23);
+                                            }
+                                            this.snakeFrame = 3;
+                                            this.tileX -= 10;
+                                            break;
+                                        case 3:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 55, 0, 40, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 0, 0, 40, 23);
+                                            }
+                                            this.snakeFrame = 4;
+                                            break;
+                                        case 4:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 55, 0, 40, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 0, 0, 40, 23);
+                                            }
+                                            this.snakeFrame = 5;
+                                            break;
+                                        case 5:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 0, 0, 24, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 71, 0, 24, 23);
+                                            }
+                                            this.snakeFrame = 6;
+                                            break;
+                                        case 6:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 0, 0, 24, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 71, 0, 24, 23);
+                                            }
+                                            this.snakeFrame = 7;
+                                            break;
+                                        case 7:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 0, 0, 24, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 71, 0, 24, 23);
+                                            }
+                                            this.snakeFrame = 8;
+                                            break;
+                                        case 8:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 0, 0, 24, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 71, 0, 24, 23);
+                                            }
+                                            this.snakeFrame = 9;
+                                            break;
+                                        case 9:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[0], 0, 0, 24, 23);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY, this.snakeImages[1], 71, 0, 24, 23);
+                                            }
+                                            this.snakeFrame = 10;
+                                            break;
+                                        case 10:
+                                            this.snakeFrame = 0;
+                                            break;
+                                    }
+                                    if (this.tileX - this.actors[0].posX >= 30 || this.tileX - this.actors[0].posX <= 0) {
+                                        if (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0) {
+                                            this.snakeNear = true;
+                                        } else {
+                                            this.snakeNear = false;
+                                        }
+                                    } else {
+                                        this.snakeNear = true;
+                                    }
+                                } catch (Exception e2) {
+                                }
+                                if (checkSideHit(this.tileX, this.tileY, this.tileMap[i][i2])) {
+                                    this.flagged = true;
+                                    this.knockback = true;
+                                    this.snakeNear = true;
+                                    this.actors[0].walking = true;
+                                }
+                                break;
+                            case '4':
+                            case '9':
+                                try {
+                                    switch (this.devilFrame) {
+                                        case 0:
+                                        case 1:
+                                        case 2:
+                                        case 3:
+                                        case 4:
+                                        case 5:
+                                        case 6:
+                                        case 7:
+                                        case 8:
+                                        case 9:
+                                        case 10:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY - 11, this.devilImage, 0, 7, 28, 31);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY - 8, this.devilRightImage, 55, 7, 28, 28);
+                                            }
+                                            this.devilFrame++;
+                                            break;
+                                        case 11:
+                                        case 12:
+                                        case 13:
+                                        case 14:
+                                        case 15:
+                                        case 16:
+                                        case 17:
+                                        case 18:
+                                            if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY - 10, this.devilImage, 28, 8, 26, 30);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY - 10, this.devilRightImage, 28, 8, 27, 30);
+                                            }
+                                            this.devilFrame++;
+                                            break;
+                                        case 19:
+                                        case 20:
+                                        case 21:
+                                            if (this.actors[0].posX < this.tileX && this.actors[2].clipped) {
+                                                drawClipped(graphics, this.tileX, this.tileY - 18, this.devilImage, 55, 0, 28, 38);
+                                                if (this.tileX - this.actors[0].posX < 60 && this.actors[2].clipped) {
+                                                    this.actors[2].clipped = false;
+                                                    if (this.actors[0].posY - this.tileY <= 20) {
+                                                        this.actors[2].setVelocity(-3, 0);
+                                                    } else {
+                                                        this.actors[2].setVelocity(-1, 10);
+                                                    }
+                                                    this.actors[2].setPosition(this.tileX, this.tileY);
+                                                }
+                                            } else if (this.actors[0].posX > this.tileX && this.actors[2].clipped) {
+                                                drawClipped(graphics, this.tileX, this.tileY - 18, this.devilRightImage, 0, 0, 28, 38);
+                                                if (this.actors[0].posX - this.tileX < 60 && this.actors[2].clipped) {
+                                                    this.actors[2].clipped = false;
+                                                    if (this.actors[0].posY - this.tileY <= 20) {
+                                                        this.actors[2].setVelocity(3, 0);
+                                                    } else {
+                                                        this.actors[2].setVelocity(1, 10);
+                                                    }
+                                                    this.actors[2].setPosition(this.tileX + 10, this.tileY);
+                                                }
+                                            } else if (this.actors[0].posX < this.tileX) {
+                                                drawClipped(graphics, this.tileX, this.tileY - 11, this.devilImage, 0, 7, 28, 31);
+                                            } else {
+                                                drawClipped(graphics, this.tileX, this.tileY - 11, this.devilRightImage, 55, 7, 28, 31);
+                                            }
+                                            this.devilFrame = 0;
+                                            break;
+                                    }
+                                    if (checkHit(this.tileMap[i][i2], true, true, 0, 13 * this.actors[0].direction, this.tileX, this.tileY)) {
+                                        this.flagged = true;
+                                        this.knockback = true;
+                                        this.actors[0].walking = true;
+                                    }
+                                    if (checkLanding(this.tileX, this.tileY, this.tileMap[i][i2])) {
+                                        this.hitFlag = true;
+                                        this.flagged = true;
+                                        this.knockback = true;
+                                        this.actors[0].walking = true;
+                                    }
+                                    break;
+                                } catch (Exception e3) {
+                                    break;
+                                }
+                            case '7':
+                                try {
+                                    switch (this.angelFrame) {
+                                        case 0:
+                                        case 1:
+                                        case 2:
+                                        case 3:
+                                        case 4:
+                                        case 5:
+                                        case 6:
+                                        case 7:
+                                        case 8:
+                                        case 9:
+                                        case 10:
+                                        case 11:
+                                        case 12:
+                                        case 13:
+                                        case 14:
+                                        case 15:
+                                        case 16:
+                                        case 17:
+                                        case 18:
+                                        case 19:
+                                        case 20:
+                                            drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 16, 39, 20, 19);
+                                            this.angelFrame++;
+                                            this.tileY += 2;
+                                            break;
+                                        case 21:
+                                        case 22:
+                                        case 23:
+                                        case 24:
+                                        case 25:
+                                        case 26:
+                                        case 27:
+                                        case 28:
+                                            drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 36, 39, 20, 17);
+                                            this.angelFrame++;
+                                            this.angelHit = false;
+                                            this.tileY += 5;
+                                            if (checkLanding(this.tileX, this.tileY - 5, this.tileMap[i][i2])) {
+                                                this.hitFlag = true;
+                                                this.angelHit = true;
+                                                this.jumpMode = 1;
+                                            }
+                                            break;
+                                        case 29:
+                                            this.angelFrame = 0;
+                                            drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 16, 39, 20, 19);
+                                            this.angelFrame++;
+                                            this.tileY += 2;
+                                            break;
+                                    }
+                                } catch (Exception e4) {
+                                    break;
+                                }
+                                break;
+                            case 'A':
+                                drawClipped(graphics, this.tileX, this.tileY, this.tileset, 20, 20, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'D':
+                                graphics.setColor(255, 125, 100);
+                                graphics.fillRect(this.tileX, this.tileY, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'L':
+                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 0, 0, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'M':
+                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 20, 0, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'N':
+                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 40, 0, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'P':
+                                switch (this.level) {
+                                    case 1:
+                                        drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 46, 20, 12, 18);
+                                        break;
+                                    case 2:
+                                        drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 18, 20, 14, 15);
+                                        break;
+                                    case 3:
+                                        drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 0, 39, 16, 13);
+                                        break;
+                                    case 4:
+                                        drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 0, 20, 18, 18);
+                                        break;
+                                    case 5:
+                                        drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 32, 20, 14, 17);
+                                        break;
+                                    case 6:
+                                        drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 18, 20, 14, 15);
+                                        break;
+                                }
+                                if (checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2])) {
+                                    this.tileMap[i][i2] = '.';
+                                    this.collected[this.level - 1] = true;
+                                }
+                                break;
+                            case 'Q':
+                                drawClipped(graphics, this.tileX, this.tileY, this.tileset, 0, 0, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'R':
+                                drawClipped(graphics, this.tileX, this.tileY, this.tileset, 20, 0, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'S':
+                                drawClipped(graphics, this.tileX, this.tileY, this.tileset, 80, 0, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'T':
+                                drawClipped(graphics, this.tileX, this.tileY, this.tileset, 40, 0, 20, 20);
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'U':
+                                try {
+                                    switch (this.cupidFrame) {
+                                        case 0:
+                                        case 1:
+                                        case 2:
+                                        case 3:
+                                        case 4:
+                                        case 5:
+                                        case 6:
+                                        case 7:
+                                            drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 0, 0, 35, 43);
+                                            this.cupidFrame++;
+                                            break;
+                                        case 8:
+                                        case 9:
+                                        case 10:
+                                        case 11:
+                                        case 12:
+                                        case 13:
+                                        case 14:
+                                        case 15:
+                                        case 16:
+                                            drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 69, 10, 37, 33);
+                                            this.cupidFrame++;
+                                            break;
+                                        case 17:
+                                        case 18:
+                                        case 19:
+                                        case 20:
+                                        case 21:
+                                        case 22:
+                                            drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 34, 10, 36, 33);
+                                            this.cupidFrame++;
+                                            if (this.cupidFrame == 22) {
+                                                this.cupidFrame = 0;
+                                            }
+                                            break;
+                                        case 30:
+                                        case 31:
+                                        case 32:
+                                        case 33:
+                                        case 34:
+                                        case 35:
+                                        case 36:
+                                            drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 0, 42, 35, 28);
+                                            this.cupidFrame++;
+                                            break;
+                                        case 37:
+                                            this.cupidFrame = 0;
+                                            break;
+                                    }
+                                    if (this.actors[0].posX >= this.tileX || !this.actors[1].clipped) {
+                                        if (this.actors[0].posX > this.tileX && this.actors[1].clipped && this.actors[0].posX - this.tileX < 60 && this.actors[1].clipped && this.cupidFrame < 22) {
+                                            this.actors[1].clipped = false;
+                                            drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 0, 42, 35, 28);
+                                            this.cupidFrame = 30;
+                                            if (this.actors[0].posY - this.tileY <= 20) {
+                                                this.actors[1].setVelocity(0, 5);
+                                            } else {
+                                                this.actors[1].setVelocity(0, 5);
+                                            }
+                                            this.actors[1].setPosition(this.tileX + 20, this.tileY + 20);
+                                        }
+                                    } else if (this.tileX - this.actors[0].posX < 60 && this.actors[1].clipped && this.cupidFrame < 22) {
+                                        this.actors[1].clipped = false;
+                                        drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 0, 42, 35, 28);
+                                        this.cupidFrame = 30;
+                                        if (this.actors[0].posY - this.tileY <= 20) {
+                                            this.actors[1].setVelocity(0, 5);
+                                        } else {
+                                            this.actors[1].setVelocity(0, 5);
+                                        }
+                                        this.actors[1].setPosition(this.tileX + 20, this.tileY + 20);
+                                    }
+                                    break;
+                                } catch (Exception e5) {
+                                    break;
+                                }
+                            case 'V':
+                                if (playerMode == 0) {
+                                    drawClipped(graphics, this.tileX, this.tileY - 10, this.walkImage, 17, 0, 13, 31);
+                                } else {
+                                    drawClipped(graphics, this.tileX, this.tileY - 10, this.walkImage, 17, 0, 13, 31);
+                                }
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'W':
+                                try {
+                                    graphics.drawImage(this.groundImage, this.tileX, this.tileY, 0);
+                                } catch (Exception e6) {
+                                }
+                                checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
+                                break;
+                            case 'Z':
+                                try {
+                                    drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 0, 0, 58, 20);
+                                    break;
+                                } catch (Exception e7) {
+                                    break;
+                                }
+                            default:
+                        }
+                    }
+                }
+            }
+        } catch (Exception e8) {
+        }
+        this.colCounter = 0;
+        this.rowCounter = 0;
+        return result;
+    }
+
+    public boolean computeTileRange() {
+        boolean result = false;
+        this.startCol = (this.cameraX / this.tileWidth) - 2;
+        this.startRow = (this.cameraY / this.tileHeight) - 2;
+        this.endCol = ((Math.abs(this.cameraX) + screenWidth) / this.tileWidth) + 2;
+        this.endRow = ((Math.abs(this.cameraY) + screenHeight) / this.tileHeight) + 2;
+        if (this.endCol > this.tilesAcross) {
+            this.endCol = this.tilesAcross;
+        }
+        if (this.endRow > this.tilesDown) {
+            this.endRow = this.tilesDown;
+        }
+        if (this.startCol < 0) {
+            this.startCol = 0;
+        }
+        if (this.startRow < 0) {
+            this.startRow = 0;
+        }
+        return result;
+    }
+
+    public boolean setTileMetrics(int i, int i2, int i3, int i4, int i5, int i6) {
+        boolean result = false;
+        this.tileWidth = i;
+        this.tileHeight = i2;
+        this.tilesAcross = i3;
+        this.tilesDown = i4;
+        return result;
+    }
+
+    public boolean startFall() {
+        boolean result = false;
+        this.inJump = true;
+        this.jumpBackX = 0;
+        this.jumpBackY = -10;
+        if (!this.actors[2].clipped) {
+            this.actors[2].setPosition(this.actors[2].posX, this.actors[2].posY - 10);
+        }
+        if (!this.actors[1].clipped) {
+            this.actors[1].setPosition(this.actors[1].posX, this.actors[1].posY - 10);
+        }
+        updateCamera(this.jumpBackX, this.jumpBackY);
+        return result;
+    }
+
+    public boolean updateJump() {
+        boolean result = false;
+        this.inJump = true;
+        if (!this.jumpStarted) {
+            this.savedCameraX = this.cameraX;
+            this.savedCameraY = this.cameraY;
+            this.jumpY = this.cameraY;
+            if (this.hitFlag) {
+                this.jumpTargetY = this.cameraY - 100;
+                this.hitFlag = false;
+            } else {
+                this.jumpTargetY = this.cameraY - 50;
+            }
+            this.jumpStarted = true;
+        }
+        if (this.jumpMode == 1) {
+            stepJump(0, 10);
+        } else if (this.jumpMode == 2) {
+            switch (this.actors[0].direction) {
+                case -1:
+                    stepJump(10, 10);
+                    break;
+                case 1:
+                    stepJump(-10, 10);
+                    break;
+            }
+        }
+        return result;
+    }
+
+    public boolean stepJump(int i, int i2) {
+        boolean result = false;
+        if (this.jumpY != this.jumpTargetY) {
+            this.jumpY -= i2;
+            if (!this.skipPush) {
+                this.savedCameraX -= i;
+            }
+            this.skipPush = false;
+            setCamera(this.savedCameraX, this.jumpY);
+            if (!this.actors[2].clipped) {
+                this.actors[2].setPosition(this.actors[2].posX + i, this.actors[2].posY + i2);
+            }
+            if (!this.actors[1].clipped) {
+                this.actors[1].setPosition(this.actors[1].posX + i, this.actors[1].posY + i2);
+            }
+            setFrame(5, this.actors, 0);
+        } else {
+            this.onGround = false;
+            this.jumpStarted = false;
+            this.jumpMode = 0;
+            setFrame(5, this.actors, 0);
+        }
+        return result;
+    }
+
+    public boolean checkJumpHit(int i, int i2, char c) {
+        boolean result = false;
+        if (this.jumpMode == 2) {
+            if (this.actors[0].direction == -1) {
+                result = checkStandHit(0, this.tileWidth / 2, c, i, i2);
+            } else {
+                result = checkStandHit(this.tileWidth / 2, this.tileWidth / 2, c, i, i2);
+            }
+        } else if (this.jumpMode == 1) {
+            result = checkStandHit(this.tileWidth / 2, this.tileWidth, c, i, i2);
+        }
+        return result;
+    }
+
+    public boolean checkStandHit(int i, int i2, char c, int i3, int i4) {
+        if (!(this.actors[0].posX < i3 - i || this.actors[0].posX > i3 + i2 || this.actors[0].posY > i4 + this.tileHeight || this.actors[0].posY <= i4)) {
+            switch (c) {
+                case '1':
+                case '2':
+                case '3':
+                case 'W':
+                    break;
+                case 'P':
+                    this.pPressed = true;
+                    break;
+                default:
+                    return true;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public void setFrame(int i, Sprite[] spriteArr, int i2) {
+        if (this.jumpHeld) {
+            spriteArr[0].frameIndex = 5;
+        } else if (spriteArr[i2].frameIndex >= spriteArr[i2].frames.length - 1) {
+            spriteArr[i2].frameIndex = 0;
+        } else {
+            spriteArr[i2].frameIndex = i;
+        }
+    }
+
+    public void drawLevelText(Graphics graphics, int i, byte b) {
+        graphics.setColor(255, 155, 200);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
+        graphics.setFont(Font.getFont(0, 1, 0));
+        graphics.setColor(255, 255, 255);
+        switch (i) {
+            case 1:
+                switch (b) {
+                    case 1:
+                        graphics.drawString("Great going !!! ", 28, (screenHeight / 2) - 15, 0);
+                        break;
+                    case 2:
+                        graphics.drawString("All you had to do", 20, screenHeight / 2, 0);
+                        graphics.drawString("was be more careful...", 20, (screenHeight / 2) + 15, 0);
+                        break;
+                    case 3:
+                        this.storyY -= 2;
+                        graphics.drawString("Satan  has possessed your", 7, 15, 0);
+                        graphics.drawString("Valentine... Go around the", 7, 32, 0);
+                        graphics.drawString("forest  &  collect  all the", 7, 49, 0);
+                        graphics.drawString("5  sacred items  to resurrect", 7, 66, 0);
+                        graphics.drawString("your  Valentine. Remember. . .", 7, 83, 0);
+                        graphics.drawString("it  can  only  be  done  by a", 7, 100, 0);
+                        graphics.drawString("true lover before the clock", 7, 117, 0);
+                        graphics.drawString("strikes 12 on Valentines Day!!!", 7, 134, 0);
+                        try {
+                            if (this.storyY <= -250) {
+                                this.introDone = true;
+                                this.storyY = 0;
+                            }
+                            break;
+                        } catch (Exception e) {
+                            System.out.println(new StringBuffer().append("- ").append(e.toString()).toString());
+                            break;
+                        }
+                }
+                break;
+            case 2:
+                switch (b) {
+                    case 1:
+                        graphics.drawString("Keep up the Pace.", 19, (screenHeight / 2) - 18, 0);
+                        graphics.drawString("You're doin' great.", 19, screenHeight / 2, 0);
+                        break;
+                    case 2:
+                        graphics.drawString("Everyone knows that", 20, screenHeight / 2, 0);
+                        graphics.drawString("love is blind.....", 20, (screenHeight / 2) + 15, 0);
+                        graphics.drawString("but this is....", 20, (screenHeight / 2) + 30, 0);
+                        break;
+                }
+                break;
+            case 3:
+                switch (b) {
+                    case 1:
+                        graphics.drawString("You're nearly there.", 15, (screenHeight / 2) - 18, 0);
+                        break;
+                    case 2:
+                        graphics.drawString("It is better to have", 20, (screenHeight / 2) - 15, 0);
+                        graphics.drawString("loved and lost than ", 20, screenHeight / 2, 0);
+                        graphics.drawString("never to have loved ", 20, (screenHeight / 2) + 15, 0);
+                        graphics.drawString("at all.", 7, (screenHeight / 2) + 20, 0);
+                        break;
+                }
+                break;
+            case 4:
+                switch (b) {
+                    case 1:
+                        graphics.drawString("That's a Step closer...", 30, (screenHeight / 2) - 18, 0);
+                        graphics.drawString("Good work.", 50, screenHeight / 2, 0);
+                        break;
+                    case 2:
+                        graphics.drawString("Everyone knows that", 20, screenHeight / 2, 0);
+                        graphics.drawString("love is blind.....", 20, (screenHeight / 2) + 15, 0);
+                        graphics.drawString("but this is....", 20, (screenHeight / 2) + 30, 0);
+                        break;
+                }
+                break;
+            case 5:
+                switch (b) {
+                    case 1:
+                        graphics.drawString("Woohoo you're on", 20, (screenHeight / 2) - 18, 0);
+                        graphics.drawString("Fire.", 20, screenHeight / 2, 0);
+                        break;
+                    case 2:
+                        graphics.drawString("It is better to have", 20, (screenHeight / 2) - 36, 0);
+                        graphics.drawString("loved and lost than ", 20, (screenHeight / 2) - 18, 0);
+                        graphics.drawString("never to have loved ", 20, screenHeight / 2, 0);
+                        graphics.drawString("at all.", 20, (screenHeight / 2) + 18, 0);
+                        break;
+                }
+                break;
+            case 6:
+                switch (b) {
+                    case 2:
+                        graphics.drawString("Everyone knows that", 20, screenHeight / 2, 0);
+                        graphics.drawString("love is blind.....", 20, (screenHeight / 2) + 15, 0);
+                        graphics.drawString("but this is....", 20, (screenHeight / 2) + 30, 0);
+                        break;
+                }
+                break;
+        }
+        drawButton(graphics, "Ok", screenWidth - 15, screenHeight - 20);
+    }
+
+    public int drawButton(Graphics graphics, String str, int i, int i2) {
+        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setColor(184, 76, 104);
+        graphics.drawString(str, i, i2, 0);
+        return 1;
+    }
+
+    public void drawBorder(Graphics graphics) {
+        graphics.setColor(255, 255, 0);
+        graphics.drawLine(0, 0, 0, screenHeight - 1);
+        graphics.drawLine(0, screenHeight - 1, screenWidth - 1, screenHeight - 1);
+        graphics.drawLine(screenWidth - 1, screenHeight - 1, screenWidth - 1, 0);
+        graphics.drawLine(screenWidth - 1, 0, 0, 0);
+    }
+
+    protected void drawLabel(Graphics graphics, String str, int i, int i2) {
+        graphics.setColor(255, 0, 0);
+        graphics.drawString(str, i, i2, 0);
+        graphics.setColor(184, 76, 104);
+    }
+
+    public int drawSoundSettings(Graphics graphics) {
+        drawBorder(graphics);
+        int i = 70;
+        int i2 = 60;
+        int i3 = 20;
+        drawLabel(graphics, "Sound Settings", 40, 25);
+        if (this.soundOn) {
+            graphics.setColor(255, 0, 0);
+            graphics.drawString("\u00bb", i - 15, i2 - 2, 20);
+            graphics.setColor(184, 76, 104);
+            graphics.drawString("Off ", i, i2 + i3, 20);
+            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.drawString("On ", i, i2, 20);
+            graphics.setColor(255, 0, 0);
+            graphics.drawString("Sound ON ", 50, i2 + i3 + 30, 20);
+        } else {
+            graphics.setColor(184, 76, 104);
+            graphics.drawString("On ", i, i2, 20);
+            graphics.setColor(255, 0, 0);
+            graphics.drawString("\u00bb", i - 15, i2 + i3 - 2, 20);
+            graphics.setColor(184, 76, 104);
+            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.drawString("Off ", i, i2 + i3, 20);
+            graphics.setColor(255, 0, 0);
+            graphics.drawString("Sound OFF", 50, i2 + i3 + 30, 20);
+        }
+        return 1;
+    }
+
+    public int drawAboutUs(Graphics graphics) {
+        drawBorder(graphics);
+        drawLabel(graphics, "About Us", 65, 5);
+        int i = 15;
+        graphics.drawString("Pixel Harbor is a team", i, 45, 20);
+        graphics.drawString("of  people  dedicated to", i, 65, 20);
+        graphics.drawString("making great games. For", i, 85, 20);
+        graphics.drawString("more  games,reviews and ", i, 105, 20);
+        graphics.drawString("queries ,  log  on  to", i, 125, 20);
+        graphics.setColor(255, 0, 0);
+        graphics.drawString("www.pixelharbor.example", i, 145, 20);
+        return 1;
+    }
+
+    public int drawHelp(Graphics graphics) {
+        drawBorder(graphics);
+        drawLabel(graphics, "Help", 75, 3);
+        int i = 20;
+        graphics.drawString("Press 2 to Jump up.", i, 30, 20);
+        graphics.drawString("Press 4 to move left.", i, 48, 20);
+        graphics.drawString("Press 6 to move right.", i, 66, 20);
+        graphics.drawString("Press 1 to jump left.", i, 84, 20);
+        graphics.drawString("Press 3 to jump right.", i, 102, 20);
+        return 1;
+    }
+
+    public boolean moveCamera(int i, int i2) {
+        boolean result = false;
+        if (!((this.pendingDir > 0 && this.pushRight) || (this.pendingDir < 0 && this.pushLeft))) {
+            if (this.knockback) {
+                if (this.moveStep >= 10) {
+                    this.knockback = false;
+                    this.moveStep = 0;
+                    this.actors[0].frameIndex = 0;
+                } else {
+                    this.moveStep++;
+                    if (this.moveStep > 2) {
+                        this.actors[0].frameIndex = 4;
+                    }
+                }
+                this.onGround = false;
+                setCamera(this.cameraX + i, this.cameraY + i2);
+            } else {
+                setCamera(this.cameraX + i, this.cameraY + i2);
+            }
+            return result;
+        }
+        this.knockback = false;
+        this.moveStep = 0;
+        this.actors[0].frameIndex = 0;
+        setCamera(this.cameraX + i, this.cameraY + i2);
+        return result;
+    }
+
+    public void startThread() {
+        this.gameThread = new Thread(this);
+        this.gameThread.start();
+    }
+
+    public boolean drawBackgroundObjects(Graphics graphics) {
+        boolean result = false;
+        try {
+            for (int i = this.startRow; i < this.endRow; i = i + 1) {
+                this.rowCounter++;
+                this.colCounter = 0;
+                for (int i2 = this.startCol; i2 < this.endCol; i2 = i2 + 1) {
+                    this.colCounter++;
+                    int i3 = i2;
+                    this.tileX = (i3 * this.tileWidth) - this.cameraX;
+                    this.tileY = (i * this.tileHeight) - this.cameraY;
+                    if (i >= 0 && i2 >= 0) {
+                        switch (this.tileMap[i][i2]) {
+                            case '1':
+                            case '2':
+                            case '3':
+                            case '7':
+                            case '9':
+                            case 'B':
+                            case 'V':
+                            case 'Z':
+                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 60, 0, 20, 20);
+                                break;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+        this.colCounter = 0;
+        this.rowCounter = 0;
+        return result;
+    }
+
+    public boolean drawFallen(Graphics graphics, int i) {
+        this.frameCount++;
+        this.heroState = 1;
+        int i2 = screenHeight / 2 - 25;
+        graphics.setColor(255, 198, 255);
+        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.fillRoundRect(42, i2 - 3, 110, 70, 15, 15);
+        graphics.setColor(147, 4, 4);
+        this.actors[0].hitting = false;
+        switch (i) {
+            case 1:
+                graphics.drawString("OOPS!! you've", 45, i2, 0);
+                graphics.drawString("fallen in love ", 45, i2 + 20, 0);
+                graphics.drawString("with the donkey!!", 45, i2 + 40, 0);
+                break;
+            case 2:
+                graphics.drawString("OOPS!! you've", 45, i2, 0);
+                graphics.drawString("fallen in love ", 45, i2 + 20, 0);
+                graphics.drawString("with the frog!!", 45, i2 + 40, 0);
+                break;
+        }
+        if (this.frameCount < 30) {
+            return false;
+        }
+        this.fireballActive = false;
+        this.frameCount = 0;
+        this.effectType = 0;
+        this.lostLife = true;
+        this.heroState = 0;
+        setStartPosition(this.level);
+        this.actors[0].hitting = false;
+        this.actors[0].walking = false;
+        this.actors[0].direction = 1;
+        this.actors[1].clipped = true;
+        this.actors[2].clipped = true;
+        return true;
+    }
+
+    protected int findSpriteHit(int i) {
+        int i2;
+        int i3 = -1;
+        try {
+            int i4 = 0;
+            while (true) {
+                i2 = i4;
+                if (i2 >= 3) {
+                    break;
+                } else if (i == i2 || this.actors[i].clipped || this.actors[i2].clipped || !overlaps(this.actors[i].posX, this.actors[i].posY, this.actors[i].getWidth2(), this.actors[i].getHeight2(), this.actors[i2].posX, this.actors[i2].posY, this.actors[i2].getWidth2(), this.actors[i2].getHeight2())) {
+                    i4 = i2 + 1;
+                } else {
+                    i3 = i2;
+                    break;
+                }
+            }
+            return i3;
+        } catch (Exception e) {
+            return i3;
+        }
+    }
+
+    protected boolean overlaps(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        boolean result = false;
+        if ((i5 >= i && i5 < i + i3) || (i >= i5 && i < i5 + i7)) {
+            if ((i6 >= i2 && i6 < i2 + i4) || (i2 >= i6 && i2 < i6 + i8)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    public boolean setStartPosition(int i) {
+        boolean result = false;
+        this.cameraX = 60;
+        switch (i) {
+            case 1:
+                this.cameraY = 140;
+                break;
+            case 2:
+                this.cameraY = 160;
+                break;
+            case 3:
+                this.cameraY = 140;
+                break;
+            case 4:
+                this.cameraY = 140;
+                break;
+            case 5:
+                this.cameraY = 140;
+                break;
+            case 6:
+                this.cameraY = 200;
+                break;
+        }
+        return result;
+    }
+
+    public void disposeActors() {
+        if (this.actors[0] != null) {
+            this.actors[0].release();
+            this.actors[0] = null;
+        }
+        if (this.actors[1] != null) {
+            this.actors[1].release();
+            this.actors[1] = null;
+        }
+        if (this.actors[2] != null) {
+            this.actors[2].release();
+            this.actors[2] = null;
+        }
+    }
+}
