@@ -25,7 +25,7 @@ public class BoyMeetsGirl extends MIDlet implements CommandListener {
     public void startApp() {
         ((Displayable) game).addCommand(selectCommand);
         ((Displayable) game).setCommandListener(this);
-        game.loadBackgroundImage();
+        game.loadTitleImage();
         display.setCurrent(game);
     }
 
@@ -43,7 +43,7 @@ public class BoyMeetsGirl extends MIDlet implements CommandListener {
     /**
      * notifyDestroyed does not make the platform call destroyApp, so it is called here first.
      */
-    public void exit() {
+    public void exitGame() {
         destroyApp(true);
         ((MIDlet) this).notifyDestroyed();
     }

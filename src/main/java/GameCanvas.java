@@ -50,6 +50,8 @@ public class GameCanvas extends FullCanvas implements
     static Image bufferImage;
     boolean soundOn=true;
     protected boolean saved=false;
+    boolean firstRun=false;
+    boolean commandsDirty=false;
     
     
     
@@ -653,14 +655,14 @@ public int scratch=0;
            boolean state=false;
         // Sprites are created only when missing, so the player object carries over between levels
         // until releaseSprites. Both enemies start hidden on every level. Always returns false.
-        if (sprites[0]==null){sprites[0]=new Player(60,70,screenWidth, screenHeight,this,playerGender);
+        if (sprites[0]==null){sprites[0]=new Player2(60,70,screenWidth, screenHeight,this,playerGender);
         }
          
           
        
-        if (sprites[2]==null){Enemy sp=new Enemy(screenWidth, screenHeight,2);
+        if (sprites[2]==null){Projectile sp=new Projectile(screenWidth, screenHeight,2);
         sprites[2]=sp;}
-		if (sprites[1]==null){Enemy sp=new Enemy(screenWidth, screenHeight,1);
+		if (sprites[1]==null){Projectile sp=new Projectile(screenWidth, screenHeight,1);
 		sprites[1]=sp;}
 		sprites[2].hidden = true;
 			sprites[1].hidden=true;
@@ -826,7 +828,7 @@ public int scratch=0;
 			// (index 0) makes the player fall in love or takes a hit.
 			if(findSpriteOverlap(1) == 0)	{	
                             playSound(4);
-                            sprites[0].inLove=true;
+                            sprites[0].hitting=true;
                sprites[1].hidden=true;
               
               
@@ -834,7 +836,7 @@ public int scratch=0;
                         if(findSpriteOverlap(2) == 0)	
                         {	
                             playSound(3);
-                        sprites[0].hit=true;
+                        sprites[0].walking=true;
                         hitOccurred=true;
                         }
                         
@@ -897,7 +899,7 @@ public int scratch=0;
                if(checkSpriteCollision(hazardX+hazardOffsetX,hazardY+hazardStep,'2')){
                     playSound(3);
                    hitOccurred=true;
-                   sprites[0].hit=true;
+                   sprites[0].walking=true;
                    
                 
                }
@@ -1511,7 +1513,7 @@ public int scratch=0;
                 knockActive=false;//stop knockback here.
                             
                 repeatCount=0;
-                sprites[0].frame=0;
+                sprites[0].frameIndex=0;
                 
           }
           if(knockActive){
@@ -1523,14 +1525,14 @@ public int scratch=0;
                              
                             repeatCount=0;
                             
-                           sprites[0].frame=0;
+                           sprites[0].frameIndex=0;
                }else{
-                   setSpriteState(sprites[0].frame+1, sprites,0);
+                   setSpriteState(sprites[0].frameIndex+1, sprites,0);
                }
                
            }else{
                    repeatCount++;
-                   setSpriteState(sprites[0].frame+1, sprites,0);
+                   setSpriteState(sprites[0].frameIndex+1, sprites,0);
            }
            followPlayer=false;
           //Move camera and tiles for knockback
@@ -1589,7 +1591,7 @@ public int scratch=0;
        // player's top lies within the tile, or the player starts above the tile top and reaches
        // below it. amt is 0 facing left and 10 facing right. The animal checks pass plus or minus
        // 13.
-       if ((sprites[0].posX+amt>=tx&&sprites[0].posX+amt<=tx+tileWidth)&&((sprites[0].posY>=ty&&sprites[0].posY<=ty+tileHeight)||(sprites[0].posY<=ty&&sprites[0].posY+sprites[0].height>ty))){
+       if ((sprites[0].posX+amt>=tx&&sprites[0].posX+amt<=tx+tileWidth)&&((sprites[0].posY>=ty&&sprites[0].posY<=ty+tileHeight)||(sprites[0].posY<=ty&&sprites[0].posY+sprites[0].frameHeight>ty))){
             switch (tile)
     {
             case '1':
@@ -1676,7 +1678,7 @@ public int scratch=0;
    // steps 10 px, jump steps are 10 px and jump targets lie 50 or 100 px away. A vertical step
    // that is not a multiple of 10 would skip past this equality, and the player would keep
    // falling.
-   if(!((sprites[0].posX > tx - strokewidth && sprites[0].posX <= tx + strokewidth))||!(sprites[0].posY+sprites[0].height == ty)){
+   if(!((sprites[0].posX > tx - strokewidth && sprites[0].posX <= tx + strokewidth))||!(sprites[0].posY+sprites[0].frameHeight == ty)){
      return state;
    }
                 switch (tile)
@@ -1989,11 +1991,11 @@ public int scratch=0;
                                         frogAlert=true;
                                         hitOccurred=true;
                                         playSound(3);
-                                        sprites[0].hit=true;
+                                        sprites[0].walking=true;
                                     }
                                     // While in love, coming within 50 px before or 30 px past this
                                     // tile shows the lose bubble.
-                                    if (sprites[0].inLove&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
+                                    if (sprites[0].hitting&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
                                         messageType=1;
                                        
                                     }
@@ -2006,7 +2008,7 @@ public int scratch=0;
                                     hasHazard=true;
                                          hazardX=drawX;
                                          hazardY=drawY+10;
-                                        if (sprites[0].inLove&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
+                                        if (sprites[0].hitting&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
                                          messageType=2;
                                     }
                                     break;
@@ -2124,7 +2126,7 @@ public int scratch=0;
                                                  frogAlert=true;//tag animation
                                                 hitOccurred=true;
                                                 snakeNear=true;
-                                                 sprites[0].hit=true;
+                                                 sprites[0].walking=true;
                                                 playSound(3);
                                            }
                                     break;
@@ -2324,7 +2326,7 @@ public int scratch=0;
                                         frogAlert=true;
                                         
                                         hitOccurred=true;
-                                        sprites[0].hit=true;
+                                        sprites[0].walking=true;
                                         playSound(3);
                                     }
                                     // Landing on the devil also hurts. Unlike the '1' tile there
@@ -2334,7 +2336,7 @@ public int scratch=0;
                                         hitCupid=true;
                                         frogAlert=true;
                                               hitOccurred=true;
-                                        sprites[0].hit=true;
+                                        sprites[0].walking=true;
                                         playSound(3);
                                     }
                                                     
@@ -2652,12 +2654,12 @@ case 16:
         // While the jump latch is on, the player always shows frame 5. Otherwise y is used, unless
         // the current frame is the last one, which wraps to 0.
         if(jumpPressed)
-            s[0].frame=5;
-        else if (s[b].frame>=s[b].frames.length-1){
-        s[b].frame=0;
+            s[0].frameIndex=5;
+        else if (s[b].frameIndex>=s[b].frames.length-1){
+        s[b].frameIndex=0;
         }
         else
-        s[b].frame=y;
+        s[b].frameIndex=y;
     }
     /* 
      * Displays progress messages for levels
@@ -2890,7 +2892,7 @@ public void drawBorder(Graphics g){
           if((knockX>0&&blockRight)||(knockX<0&&blockLeft)){
                 hitOccurred=false;//stop knockback here.
                 repeatCount=0;
-                sprites[0].frame=0;
+                sprites[0].frameIndex=0;
                 
           }
           if(hitOccurred){
@@ -2899,13 +2901,13 @@ public void drawBorder(Graphics g){
                    hitOccurred=false;//stop knockback here.
                             repeatCount=0;
                             
-                           sprites[0].frame=0;
+                           sprites[0].frameIndex=0;
                        
            }else{
                    repeatCount++;
                    // From the third knockback frame on, the player shows frame 4.
                    if(repeatCount>2){
-                    sprites[0].frame=4;
+                    sprites[0].frameIndex=4;
                     
                    }
            }
@@ -2979,7 +2981,7 @@ public void drawBorder(Graphics g){
                    g.fillRoundRect(5
                    , y-3, 82, 36, 15,15);
                  g.setColor(0x930404);
-             sprites[0].inLove=false;
+             sprites[0].hitting=false;
              switch(type){
                  case 1:
                     
@@ -3010,8 +3012,8 @@ public void drawBorder(Graphics g){
                      playSound(5);
                     controlMode=0;
                     setStartPosition(level);
-                    sprites[0].inLove = false;
-                    sprites[0].hit=false;
+                    sprites[0].hitting = false;
+                    sprites[0].walking=false;
                     sprites[0].direction=1;
                     sprites[1].hidden=true;
 				
@@ -3035,7 +3037,7 @@ public void drawBorder(Graphics g){
 		{
 			if (spriteIndex==i){continue;}
 			if(sprites[spriteIndex].hidden||sprites[i].hidden){continue;}//not visible
-			if (rectsOverlap(sprites[spriteIndex].posX, sprites[spriteIndex].posY, sprites[spriteIndex].getWidth(), sprites[spriteIndex].getHeight(), sprites[i].posX, sprites[i].posY, sprites[i].getWidth(), sprites[i].getHeight()))
+			if (rectsOverlap(sprites[spriteIndex].posX, sprites[spriteIndex].posY, sprites[spriteIndex].getFrameWidth(), sprites[spriteIndex].getFrameHeight(), sprites[i].posX, sprites[i].posY, sprites[i].getFrameWidth(), sprites[i].getFrameHeight()))
 			{
 				index = i;
 				return index;

@@ -521,8 +521,8 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             Projectile projectile2 = new Projectile(screenWidth, screenHeight, 1);
             this.actors[1] = projectile2;
         }
-        this.actors[2].clipped = true;
-        this.actors[1].clipped = true;
+        this.actors[2].hidden = true;
+        this.actors[1].hidden = true;
         this.saveRequested = false;
         loadSprites();
         return result;
@@ -655,17 +655,17 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             if (this.heroActive && !this.heroDead) {
                 drawTutorial(this.offscreenGraphics);
             }
-            if (!this.actors[2].clipped) {
+            if (!this.actors[2].hidden) {
                 this.actors[2].paint(this.offscreenGraphics);
-                this.actors[2].updateBounds();
+                this.actors[2].update();
             }
-            if (!this.actors[1].clipped) {
+            if (!this.actors[1].hidden) {
                 this.actors[1].paint(this.offscreenGraphics);
-                this.actors[1].updateBounds();
+                this.actors[1].update();
             }
             if (findSpriteHit(1) == 0) {
                 this.actors[0].hitting = true;
-                this.actors[1].clipped = true;
+                this.actors[1].hidden = true;
             }
             if (findSpriteHit(2) == 0) {
                 this.actors[0].walking = true;
@@ -1293,7 +1293,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         boolean result = false;
         if (this.actors[0].posX + i2 >= i3 && this.actors[0].posX + i2 <= i3 + this.tileWidth
                 && (this.actors[0].posY >= i4 && this.actors[0].posY <= i4 + this.tileHeight
-                || this.actors[0].posY <= i4 && this.actors[0].posY + this.actors[0].height > i4)) {
+                || this.actors[0].posY <= i4 && this.actors[0].posY + this.actors[0].frameHeight > i4)) {
             switch (c) {
                 case '1':
                 case '2':
@@ -1357,7 +1357,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 i += 10;
                 break;
         }
-        if (!(this.actors[0].posX <= i - i3 || this.actors[0].posX > i + i3 || this.actors[0].posY + this.actors[0].height != i2)) {
+        if (!(this.actors[0].posX <= i - i3 || this.actors[0].posX > i + i3 || this.actors[0].posY + this.actors[0].frameHeight != i2)) {
             switch (c) {
                 case '1':
                 case '2':
@@ -1692,10 +1692,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                         case 19:
                                         case 20:
                                         case 21:
-                                            if (this.actors[0].posX < this.tileX && this.actors[2].clipped) {
+                                            if (this.actors[0].posX < this.tileX && this.actors[2].hidden) {
                                                 drawClipped(graphics, this.tileX, this.tileY - 18, this.devilImage, 55, 0, 28, 38);
-                                                if (this.tileX - this.actors[0].posX < 60 && this.actors[2].clipped) {
-                                                    this.actors[2].clipped = false;
+                                                if (this.tileX - this.actors[0].posX < 60 && this.actors[2].hidden) {
+                                                    this.actors[2].hidden = false;
                                                     if (this.actors[0].posY - this.tileY <= 20) {
                                                         this.actors[2].setVelocity(-3, 0);
                                                     } else {
@@ -1703,10 +1703,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                                     }
                                                     this.actors[2].setPosition(this.tileX, this.tileY);
                                                 }
-                                            } else if (this.actors[0].posX > this.tileX && this.actors[2].clipped) {
+                                            } else if (this.actors[0].posX > this.tileX && this.actors[2].hidden) {
                                                 drawClipped(graphics, this.tileX, this.tileY - 18, this.devilRightImage, 0, 0, 28, 38);
-                                                if (this.actors[0].posX - this.tileX < 60 && this.actors[2].clipped) {
-                                                    this.actors[2].clipped = false;
+                                                if (this.actors[0].posX - this.tileX < 60 && this.actors[2].hidden) {
+                                                    this.actors[2].hidden = false;
                                                     if (this.actors[0].posY - this.tileY <= 20) {
                                                         this.actors[2].setVelocity(3, 0);
                                                     } else {
@@ -1909,9 +1909,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                             this.cupidFrame = 0;
                                             break;
                                     }
-                                    if (this.actors[0].posX >= this.tileX || !this.actors[1].clipped) {
-                                        if (this.actors[0].posX > this.tileX && this.actors[1].clipped && this.actors[0].posX - this.tileX < 60 && this.actors[1].clipped && this.cupidFrame < 22) {
-                                            this.actors[1].clipped = false;
+                                    if (this.actors[0].posX >= this.tileX || !this.actors[1].hidden) {
+                                        if (this.actors[0].posX > this.tileX && this.actors[1].hidden && this.actors[0].posX - this.tileX < 60 && this.actors[1].hidden && this.cupidFrame < 22) {
+                                            this.actors[1].hidden = false;
                                             drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 0, 42, 35, 28);
                                             this.cupidFrame = 30;
                                             if (this.actors[0].posY - this.tileY <= 20) {
@@ -1921,8 +1921,8 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                             }
                                             this.actors[1].setPosition(this.tileX + 20, this.tileY + 20);
                                         }
-                                    } else if (this.tileX - this.actors[0].posX < 60 && this.actors[1].clipped && this.cupidFrame < 22) {
-                                        this.actors[1].clipped = false;
+                                    } else if (this.tileX - this.actors[0].posX < 60 && this.actors[1].hidden && this.cupidFrame < 22) {
+                                        this.actors[1].hidden = false;
                                         drawClipped(graphics, this.tileX, this.tileY, this.cupidImage, 0, 42, 35, 28);
                                         this.cupidFrame = 30;
                                         if (this.actors[0].posY - this.tileY <= 20) {
@@ -2005,10 +2005,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         this.inJump = true;
         this.jumpBackX = 0;
         this.jumpBackY = -10;
-        if (!this.actors[2].clipped) {
+        if (!this.actors[2].hidden) {
             this.actors[2].setPosition(this.actors[2].posX, this.actors[2].posY - 10);
         }
-        if (!this.actors[1].clipped) {
+        if (!this.actors[1].hidden) {
             this.actors[1].setPosition(this.actors[1].posX, this.actors[1].posY - 10);
         }
         updateCamera(this.jumpBackX, this.jumpBackY);
@@ -2054,10 +2054,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             }
             this.skipPush = false;
             setCamera(this.savedCameraX, this.jumpY);
-            if (!this.actors[2].clipped) {
+            if (!this.actors[2].hidden) {
                 this.actors[2].setPosition(this.actors[2].posX + i, this.actors[2].posY + i2);
             }
-            if (!this.actors[1].clipped) {
+            if (!this.actors[1].hidden) {
                 this.actors[1].setPosition(this.actors[1].posX + i, this.actors[1].posY + i2);
             }
             setFrame(5, this.actors, 0);
@@ -2392,8 +2392,8 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         this.actors[0].hitting = false;
         this.actors[0].walking = false;
         this.actors[0].direction = 1;
-        this.actors[1].clipped = true;
-        this.actors[2].clipped = true;
+        this.actors[1].hidden = true;
+        this.actors[2].hidden = true;
         return true;
     }
 
@@ -2406,7 +2406,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 i2 = i4;
                 if (i2 >= 3) {
                     break;
-                } else if (i == i2 || this.actors[i].clipped || this.actors[i2].clipped || !overlaps(this.actors[i].posX, this.actors[i].posY, this.actors[i].getWidth2(), this.actors[i].getHeight2(), this.actors[i2].posX, this.actors[i2].posY, this.actors[i2].getWidth2(), this.actors[i2].getHeight2())) {
+                } else if (i == i2 || this.actors[i].hidden || this.actors[i2].hidden || !overlaps(this.actors[i].posX, this.actors[i].posY, this.actors[i].getFrameWidth(), this.actors[i].getFrameHeight(), this.actors[i2].posX, this.actors[i2].posY, this.actors[i2].getFrameWidth(), this.actors[i2].getFrameHeight())) {
                     i4 = i2 + 1;
                 } else {
                     i3 = i2;

@@ -17,8 +17,8 @@ public class Player extends Sprite {
         characterType = character;
         loadImages();
         setFrames(bodyFrames);
-        height = 30;
-        width = 20;
+        frameHeight = 30;
+        frameWidth = 20;
     }
 
     public void loadImages() {
@@ -216,7 +216,7 @@ public class Player extends Sprite {
         }
     }
 
-    public int updateBounds() {
+    public int update() {
         return 0;
     }
 

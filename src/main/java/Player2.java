@@ -69,7 +69,7 @@ public class Player2 extends Sprite
     * frameIndex 0..3 are walking cells and 4, 5 jump/hit cells; 0 and 2 show the same cell, any
     * other index draws no body. direction -1 uses the left strips, any other value the right ones.
     */
-   public void draw(Graphics g)
+   public void paint(Graphics g)
    {
      if (direction == -1)
      {
@@ -148,7 +148,7 @@ public class Player2 extends Sprite
         }
      }
      
-     if ((kicking) || (punching))
+     if ((hitting) || (walking))
      {
        drawMoveEffects(g);
      }
@@ -163,7 +163,7 @@ public class Player2 extends Sprite
     */
    public void drawMoveEffects(Graphics g)
    {
-      if (this.kicking)
+      if (this.hitting)
       {
          frameTick = frameTick + 1;
          if (frameTick % 5 == 0)
@@ -202,17 +202,17 @@ public class Player2 extends Sprite
               animPhase=0; 
               break;
         }  
-     // A kick cancels any punch, so the punch block below never runs in the same call.
-     punching= false;     
-      // Both moves end after 31 draws; animPhase is not reset, so the next move resumes mid-cycle.
+     // Falling in love (hitting) cancels the hit effect (walking), so its block below never runs in the same call.
+     walking= false;     
+      // Both effects end after 31 draws; animPhase is not reset, so the next move resumes mid-cycle.
       if (frameTick > 30)  
         {
-           kicking = false;
+           hitting = false;
            frameTick = 0;
         }
       }
 
-     if (this.punching)
+     if (this.walking)
       {
         switch (this.animPhase)
         {
@@ -244,7 +244,7 @@ public class Player2 extends Sprite
         if (frameTick > 30) 
         {
            frameTick = 0;
-           punching = false;
+           walking = false;
         }
        
       }

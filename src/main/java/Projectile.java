@@ -70,7 +70,7 @@ public class Projectile extends Sprite
       return 0;   
    }
    
-    public void draw(Graphics g)
+    public void paint(Graphics g)
   {
 
    try {

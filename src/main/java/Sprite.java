@@ -33,7 +33,7 @@ public class Sprite {
         boundsHeight = aBoundsHeight;
         mode = aMode;
 
-        setOffset(vx, vy);
+        setVelocity(vx, vy);
         setPosition(aX, aY);
     }
 
@@ -54,7 +54,7 @@ public class Sprite {
         return frameHeight;
     }
 
-    public void setOffset(int vx, int vy) {
+    public void setVelocity(int vx, int vy) {
         offsetX = vx;
         offsetY = vy;
     }
@@ -89,12 +89,12 @@ public class Sprite {
             // e.g. 0..220 for width 240 and frame 20; touching an edge stops and hides the sprite.
             if (newX < boundsX || (newX > (boundsX + boundsWidth - frameWidth))) {
                 newX = Math.max(boundsX, Math.min(newX, boundsX + boundsWidth - frameWidth));
-                setOffset(0, 0);
+                setVelocity(0, 0);
                 this.hidden = true;
             }
             if (newY < boundsY || (newY > (boundsY + boundsHeight - frameHeight))) {
                 newY = Math.max(boundsY, Math.min(newY, boundsY + boundsHeight - frameHeight));
-                setOffset(0, 0);
+                setVelocity(0, 0);
                 this.hidden = true;
             }
         }
@@ -102,7 +102,7 @@ public class Sprite {
         return result;
     }
 
-    public void draw(Graphics g) {
+    public void paint(Graphics g) {
         if (hidden == false) {
             g.drawImage(frames[frameIndex], posX, posY, g.TOP | g.LEFT);
         }
@@ -135,8 +135,8 @@ public class Sprite {
     public int boundsHeight;
     public int mode;
     public boolean hidden = false; // used to indicate an OOBS Sprite
-    public boolean kicking;
-    public boolean punching;
+    public boolean hitting;
+    public boolean walking;
     // collision bounds actions
     public static final int COLLISION_BOUNDS = 1;
     // boundary bounds modes     

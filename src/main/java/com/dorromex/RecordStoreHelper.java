@@ -1,3 +1,5 @@
+package com.dorromex;
+
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -42,7 +44,7 @@ public class RecordStoreHelper {
      * Score k lives in record k + 1, so ids must run 1..n without gaps. Returns null for an empty
      * store or when the count cannot be read; a missing or non-numeric record reads as 0.
      */
-    public int[] readScores(RecordStore data) {
+    public int[] readData(RecordStore data) {
         int numRecords = 0;
         int returnArray[] = null;
         String recording = "";
@@ -81,14 +83,14 @@ public class RecordStoreHelper {
     /**
      * Records 1..scores.length must already exist; the count returned is how many were written.
      */
-    public int overwriteScores(RecordStore data,int scores[]) {
+    public int updateData(RecordStore data,int scores[]) {
          
          int counter = 0;
          try {
              while (counter != scores.length)
              {
                      // Stored as decimal text, e.g. 1250 becomes the four bytes of "1250", which
-                     // readScores parses back.
+                     // readData parses back.
                      String playerScore = scores[counter]+"";
                      byte[] tempBytes = new byte[playerScore.length()];
                      byte[] inputBytes = playerScore.getBytes();
@@ -114,7 +116,7 @@ public class RecordStoreHelper {
      * Adds records only to an empty store, fixing ids 1..n; otherwise overwrites in place and
      * returns 0.
      */
-    public int saveScores(RecordStore data,int scores[]) {
+    public int addData(RecordStore data,int scores[]) {
          
          int counter = 0;
          try {
@@ -138,7 +140,7 @@ public class RecordStoreHelper {
                  }
              }
              else {
-                overwriteScores(data,scores);
+                updateData(data,scores);
              }
            }
            catch (Exception e) {
