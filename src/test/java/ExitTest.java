@@ -9,9 +9,9 @@ public class ExitTest extends MidletHarness {
     @Test
     public void exitDestroysTheMidlet() throws InterruptedException {
         while (game.menuIndex != 6) {
-            press(-2);
+            press(DOWN);
         }
-        display.keyPressed(-6);
+        display.keyPressed(SOFT_LEFT);
         for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet; i++) {
             Thread.sleep(100);
         }

@@ -11,16 +11,6 @@ import static org.junit.Assert.assertTrue;
 /** The main menu and the screens it opens, by the phone's keys. */
 public class MenuTest extends MidletHarness {
 
-    static final int UP = -1, DOWN = -2, SOFT_LEFT = -6, SOFT_RIGHT = -7;
-
-    /** Moves the highlight down to entry i, then selects it with the left soft key. */
-    static void choose(int i) {
-        while (game.menuIndex != i) {
-            press(DOWN);
-        }
-        press(SOFT_LEFT);
-    }
-
     @Test
     public void startShowsLogoThenTitleThenMenu() {
         assertEquals(Arrays.asList(0, 1, 2), startStates);

@@ -1,0 +1,48 @@
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Level 1's donkey stands in column 28, under the cloud bridge of row 8. */
+public class DonkeyTest extends MidletHarness {
+
+    @Test
+    public void touchingKnocksBackWithoutALifeAndLandingBounces() {
+        newGame(RIGHT);
+        press(SOFT_RIGHT);
+        press(Canvas.KEY_STAR);
+        until(MidletHarness::resting);
+        walkTo(188);
+        key(Canvas.KEY_NUM3);
+        walkTo(460);
+
+        boolean knocked = false;
+        for (int i = 0; i < 10 && !knocked; i++) {
+            press(RIGHT);
+            for (int f = 0; f < 6 && !knocked; f++) {
+                frames(1);
+                knocked = game.hitOccurred;
+            }
+        }
+        assertTrue("the donkey hits", knocked);
+        int hitAt = cameraX();
+        until(MidletHarness::resting);
+        assertTrue("knocked back", cameraX() < hitAt);
+        assertEquals(4, game.lives);
+
+        while (28 * 20 - cameraX() < 80) {
+            key(LEFT);
+        }
+        press(Canvas.KEY_NUM3);
+        int top = cameraY();
+        for (int i = 0; i < 60; i++) {
+            frames(1);
+            top = Math.min(top, cameraY());
+        }
+        until(MidletHarness::resting);
+        assertEquals("bounced 90 px above the donkey's back", 140 - 90, top);
+        assertEquals("and landed on the bridge", 60, cameraY());
+    }
+}
