@@ -1053,6 +1053,7 @@ public int scratch=0;
       playerGender=scoreData[2];
   
 	 releaseResources();
+         releaseSprites();//so the saved character is the one created
          System.gc();
           // Items of all earlier levels count as collected: resuming at level 4 marks slots 0 to
           // 2.
