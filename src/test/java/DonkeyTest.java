@@ -18,15 +18,7 @@ public class DonkeyTest extends MidletHarness {
         key(Canvas.KEY_NUM3);
         walkTo(460);
 
-        boolean knocked = false;
-        for (int i = 0; i < 10 && !knocked; i++) {
-            press(RIGHT);
-            for (int f = 0; f < 6 && !knocked; f++) {
-                frames(1);
-                knocked = game.hitOccurred;
-            }
-        }
-        assertTrue("the donkey hits", knocked);
+        assertTrue("the donkey hits", tapRightUntil(10, () -> game.hitOccurred));
         int hitAt = cameraX();
         until(MidletHarness::resting);
         assertTrue("knocked back", cameraX() < hitAt);

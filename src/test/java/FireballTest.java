@@ -17,15 +17,7 @@ public class FireballTest extends MidletHarness {
         press(Canvas.KEY_STAR);
         until(MidletHarness::resting);
 
-        boolean hit = false;
-        for (int i = 0; i < 40 && !hit; i++) {
-            press(RIGHT);
-            for (int f = 0; f < 6 && !hit; f++) {
-                frames(1);
-                hit = game.hitOccurred;
-            }
-        }
-        assertTrue(hit);
+        assertTrue(tapRightUntil(40, () -> game.hitOccurred));
         assertFalse("thrown", game.sprites[2].hidden);
         assertTrue("by the fireball, not by touching the devil", 28 * 20 - cameraX() > 73);
         int hitAt = cameraX();

@@ -21,15 +21,7 @@ public class InLoveTest extends MidletHarness {
         key(Canvas.KEY_NUM3);
         walkTo(400);
         until(() -> game.sprites[0].hitting);
-        boolean bubble = false;
-        for (int i = 0; i < 4 && !bubble; i++) {
-            press(RIGHT);
-            for (int f = 0; f < 6 && !bubble; f++) {
-                frames(1);
-                bubble = game.messageType == 2;
-            }
-        }
-        return bubble;
+        return tapRightUntil(4, () -> game.messageType == 2);
     }
 
     @Test

@@ -37,24 +37,25 @@ public abstract class MidletHarness {
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        Thread watcher = new Thread(() -> {
-            while (startStates.isEmpty() || startStates.get(startStates.size() - 1) != 2) {
-                if (startStates.isEmpty() || startStates.get(startStates.size() - 1) != GameCanvas.state) {
-                    startStates.add(GameCanvas.state);
-                }
-                Thread.yield();
-            }
-        });
-        watcher.setDaemon(true);
-        watcher.start();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "BoyMeetsGirl"});
         midlet = (BoyMeetsGirl) MIDletBridge.getCurrentMIDlet();
         game = midlet.game;
         display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        midlet.display.callSerially(new Runnable() {
+            public void run() {
+                // Queued again behind the frame each painted frame asks for, so no screen is missed.
+                if (startStates.isEmpty() || startStates.get(startStates.size() - 1) != GameCanvas.state) {
+                    startStates.add(GameCanvas.state);
+                }
+                if (GameCanvas.state != 2) {
+                    midlet.display.callSerially(this);
+                }
+            }
+        });
         screenImage = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         screen = screenImage.getGraphics();
         until(() -> GameCanvas.state == 2);
-        watcher.join(10000);
+        onEventThread(() -> { });
     }
 
     /** Runs r on the host's event thread after every event queued before it. */
@@ -177,6 +178,20 @@ public abstract class MidletHarness {
             key(RIGHT);
             stuck = cameraX() > before ? 0 : stuck + 1;
         }
+    }
+
+    /** Taps 6 at most the given times, watching every frame; true once the condition held. */
+    static boolean tapRightUntil(int taps, BooleanSupplier condition) {
+        for (int i = 0; i < taps; i++) {
+            press(RIGHT);
+            for (int f = 0; f < 6; f++) {
+                frames(1);
+                if (condition.getAsBoolean()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Holds 6, the way a held key repeats, until cameraX reaches x. */
