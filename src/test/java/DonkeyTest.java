@@ -27,12 +27,7 @@ public class DonkeyTest extends MidletHarness {
         while (28 * 20 - cameraX() < 80) {
             key(LEFT);
         }
-        press(Canvas.KEY_NUM3);
-        int top = cameraY();
-        for (int i = 0; i < 60; i++) {
-            frames(1);
-            top = Math.min(top, cameraY());
-        }
+        int top = highestPoint(Canvas.KEY_NUM3);
         until(MidletHarness::resting);
         assertEquals("bounced 90 px above the donkey's back", 140 - 90, top);
         assertEquals("and landed on the bridge", 60, cameraY());

@@ -180,6 +180,17 @@ public abstract class MidletHarness {
         }
     }
 
+    /** Presses a key and returns the lowest cameraY seen before the player rests again. */
+    static int highestPoint(int key) {
+        press(key);
+        int top = cameraY();
+        for (int i = 0; i < 100 && (i < 2 || !resting()); i++) {
+            frames(1);
+            top = Math.min(top, cameraY());
+        }
+        return top;
+    }
+
     /** Taps 6 at most the given times, watching every frame; true once the condition held. */
     static boolean tapRightUntil(int taps, BooleanSupplier condition) {
         for (int i = 0; i < taps; i++) {

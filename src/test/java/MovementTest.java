@@ -17,17 +17,6 @@ public class MovementTest extends MidletHarness {
         until(MidletHarness::resting);
     }
 
-    /** Presses a key and returns the lowest cameraY seen before the player rests again. */
-    static int highestPoint(int key) {
-        press(key);
-        int top = cameraY();
-        for (int i = 0; i < 100 && (i < 2 || !resting()); i++) {
-            frames(1);
-            top = Math.min(top, cameraY());
-        }
-        return top;
-    }
-
     @Test
     public void walkRunJumpFallLandAndMeetAWall() {
         for (int i = 0; i < 12; i++) {
