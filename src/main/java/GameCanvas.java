@@ -215,10 +215,11 @@ public int scratch=0;
     
     protected void hideNotify()
 {
-    // If the screen is hidden while the win message is up, Continue becomes available in the menu.
+    // If the screen is hidden while the win message is up, the main menu shows on return, with
+    // Continue available.
     if (state == 3) {
         canContinue = true;
-        state = 9;
+        state = 2;
     }
     repaint();
     
@@ -589,14 +590,14 @@ public int scratch=0;
         // Shows the clipWidth x clipHeight region at (clipX, clipY) of img at (x, y). It clips to
         // the destination and offsets the whole image: clipX 42 at x 2 draws the image at -40, so
         // only columns 42 to 48 show. The clip is then set to the full screen rather than
-        // restored, and errors such as a null image are swallowed.
+        // restored, also when an error such as a null image is swallowed.
         try{
              g.setClip(x, y, clipWidth, clipHeight);
                 //Paint image
                 g.drawImage(img, x-(clipX), y-(clipY), Graphics.TOP|Graphics.LEFT);
+       }catch(Exception ex){}
                 //Change clip
                 g.setClip(0, 0, screenWidth, screenHeight);
-       }catch(Exception ex){}
            
            
         }
@@ -1098,9 +1099,10 @@ public int scratch=0;
                 }
                     
                  break;
-            // The save is offered once per level, because saved is cleared only in setupSprites.
+            // The save is offered once per level, after it is finished, because saved is cleared
+            // only in setupSprites.
             case KEY_SOFTKEY1: // Save
-                if(lives>0&&!saved){
+                if(lives>0&&!saved&&levelDone){
                     saveGame();
                     saved=true;
                 }
@@ -1189,8 +1191,8 @@ public int scratch=0;
     ****/
     public int drawMessageScreen(Graphics g,byte type){
     
-    playSound(8);
-     if (backgroundImage==null)backgroundImage=loadImage("/losewin.png");
+     // The tone plays once, when the screen first loads its background, not on every paint.
+     if (backgroundImage==null){playSound(8);backgroundImage=loadImage("/losewin.png");}
       
     g.drawImage(backgroundImage,0,0,Graphics.TOP|Graphics.LEFT);
       g.setColor(0xFF0000);

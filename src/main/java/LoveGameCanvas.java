@@ -170,7 +170,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     protected void hideNotify() {
         if (gameState == 3) {
             this.hasSave = true;
-            gameState = 9;
+            gameState = 2;
         }
         repaint();
     }
@@ -503,9 +503,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         try {
             graphics.setClip(i, i2, i5, i6);
             graphics.drawImage(image, i - i3, i2 - i4, 0);
-            graphics.setClip(0, 0, screenWidth, screenHeight);
         } catch (Exception e) {
         }
+        graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
     public boolean initActors(int levelNum) {
@@ -891,7 +891,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 21:
-                if (this.lives > 0 && !this.saveRequested) {
+                if (this.lives > 0 && !this.saveRequested && this.winning) {
                     saveGame();
                     this.saveRequested = true;
                     break;

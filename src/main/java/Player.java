@@ -224,9 +224,9 @@ public class Player extends Sprite {
         try {
             g.setClip(destX, destY, width, height);
             g.drawImage(image, destX - sourceX, destY - sourceY, 0);
-            g.setClip(0, 0, LoveGameCanvas.screenWidth, LoveGameCanvas.screenHeight);
         } catch (Exception e) {
         }
+        g.setClip(0, 0, LoveGameCanvas.screenWidth, LoveGameCanvas.screenHeight);
     }
 
     public void release() {

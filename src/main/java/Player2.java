@@ -262,19 +262,19 @@ public class Player2 extends Sprite
    /**
     * Clips to w by h at sx,sy and shifts the image by -x,-y, so only the source rectangle shows;
     * with x 17 and w 13, image columns 17..29 land at sx. The clip is then reset to the full
-    * screen, not the previous clip.
+    * screen, not the previous clip, also when drawing fails.
     */
    public void drawPart(Graphics g, int sx, int sy, Image image, int x, int y, int w, int h)
   {
     try {
     g.setClip(sx, sy, w, h);
     g.drawImage(image, sx-x, sy-y, 0);
-    g.setClip(0,0,game.screenWidth,game.screenHeight);
     
     } catch (Exception e1) 
     {
     
     }    		
+    g.setClip(0,0,game.screenWidth,game.screenHeight);
 	}
 
 	/**

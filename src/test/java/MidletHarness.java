@@ -58,12 +58,18 @@ public abstract class MidletHarness {
         onEventThread(() -> { });
     }
 
-    /** Runs r on the host's event thread after every event queued before it. */
+    /**
+     * Runs r on the host's event thread after every event queued before it; what r throws fails
+     * the test.
+     */
     static void onEventThread(Runnable r) {
         CountDownLatch done = new CountDownLatch(1);
+        Throwable[] thrown = new Throwable[1];
         midlet.display.callSerially(() -> {
             try {
                 r.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
             } finally {
                 done.countDown();
             }
@@ -72,6 +78,9 @@ public abstract class MidletHarness {
             assertTrue("event thread stalled", done.await(20, TimeUnit.SECONDS));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
         }
     }
 

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
@@ -23,6 +24,14 @@ public class PlayThroughTest extends MidletHarness {
             }
         }
         assertEquals("the win screen", 3, GameCanvas.state);
+        // A call hides the win screen: the menu shows on return, and Continue brings it back.
+        onEventThread(() -> midlet.display.setCurrent(new Form("call")));
+        onEventThread(() -> midlet.display.setCurrent(game));
+        frames(1);
+        assertEquals("the menu", 2, GameCanvas.state);
+        assertEquals("Continue", game.menuItems[0]);
+        choose(0);
+        until(() -> GameCanvas.state == 3);
         press(SOFT_RIGHT);
         assertEquals(2, GameCanvas.state);
         assertEquals(4, game.lives);

@@ -7,6 +7,7 @@ import com.dorromex.RecordStoreHelper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SaveTest extends MidletHarness {
@@ -34,6 +35,8 @@ public class SaveTest extends MidletHarness {
     public void saveAfterALevelKeepsTheNextLevelLivesAndCharacterOncePerLevel() {
         newGame(LEFT);
         press(SOFT_RIGHT);
+        press(SOFT_LEFT);
+        assertNull("no save in the middle of a level", saved());
         finish(1);
         press(SOFT_LEFT);
         assertArrayEquals(new int[] {2, 4, 0}, saved());

@@ -59,6 +59,7 @@ public class IntRecordStore {
                 try {
                     store.setRecord(i + 1, bytes, 0, bytes.length);
                 } catch (Exception ex) {
+                    break;
                 }
                 i++;
             }
@@ -81,11 +82,12 @@ public class IntRecordStore {
                     try {
                         store.addRecord(bytes, 0, bytes.length);
                     } catch (Exception ex) {
+                        break;
                     }
                     i++;
                 }
             } else {
-                writeScores(store, scores);
+                i = writeScores(store, scores);
             }
         } catch (Exception ex) {
         }

@@ -81,7 +81,8 @@ public class RecordStoreHelper {
     }
     
     /**
-     * Records 1..scores.length must already exist; the count returned is how many were written.
+     * Records 1..scores.length must already exist; the count returned is how many were written,
+     * stopping at the first write that fails.
      */
     public int updateData(RecordStore data,int scores[]) {
          
@@ -101,7 +102,7 @@ public class RecordStoreHelper {
                      }
                      catch (Exception e)
                      {
-                     
+                     break;
                      }
              }
            }
@@ -113,8 +114,8 @@ public class RecordStoreHelper {
     }
     
     /**
-     * Adds records only to an empty store, fixing ids 1..n; otherwise overwrites in place and
-     * returns 0.
+     * Adds records only to an empty store, fixing ids 1..n; otherwise overwrites in place. Returns
+     * how many were written, stopping at the first write that fails.
      */
     public int addData(RecordStore data,int scores[]) {
          
@@ -135,12 +136,12 @@ public class RecordStoreHelper {
                          }
                          catch (Exception e)
                          {
-                         
+                         break;
                          }
                  }
              }
              else {
-                updateData(data,scores);
+                counter = updateData(data,scores);
              }
            }
            catch (Exception e) {
