@@ -13,18 +13,17 @@ public class BoyMeetsGirl extends MIDlet implements CommandListener {
         display = Display.getDisplay(this);
         game = new GameCanvas(this);
 
-        // Type 1 is Command.SCREEN and 4 is Command.OK; the last argument is the priority, lower
-        // meaning more important.
-        backCommand = new Command("Back", 1, 2);
-        selectCommand = new Command("Select", 4, 1);
-        saveCommand = new Command("Save", 4, 1);
-        okCommand = new Command("Ok", 4, 5);
-        menuCommand = new Command("Menu", 4, 2);
+        // The last argument is the priority, lower meaning more important.
+        backCommand = new Command("Back", Command.SCREEN, 2);
+        selectCommand = new Command("Select", Command.OK, 1);
+        saveCommand = new Command("Save", Command.OK, 1);
+        okCommand = new Command("Ok", Command.OK, 5);
+        menuCommand = new Command("Menu", Command.OK, 2);
     }
 
     public void startApp() {
-        ((Displayable) game).addCommand(selectCommand);
-        ((Displayable) game).setCommandListener(this);
+        game.addCommand(selectCommand);
+        game.setCommandListener(this);
         game.loadTitleImage();
         display.setCurrent(game);
     }
@@ -45,45 +44,25 @@ public class BoyMeetsGirl extends MIDlet implements CommandListener {
      */
     public void exitGame() {
         destroyApp(true);
-        ((MIDlet) this).notifyDestroyed();
+        notifyDestroyed();
     }
 
     /**
-     * Commands and real keys share one input path: Back, Ok and Menu send -7, Select and Save send
-     * -6, whichever firstRun branch runs.
+     * Commands and real keys share one input path: Back, Ok and Menu send the right soft key,
+     * Select and Save the left one.
      */
     public void commandAction(Command c, Displayable d) {
         game.commandsDirty = true;
         if (c == backCommand) {
-            if (!game.firstRun) {
-                game.keyPressed(-7);
-            } else {
-                game.keyPressed(-7);
-            }
+            game.keyPressed(game.KEY_SOFTKEY2);
         } else if (c == selectCommand) {
-            if (!game.firstRun) {
-                game.keyPressed(-6);
-            } else {
-                game.keyPressed(-6);
-            }
+            game.keyPressed(game.KEY_SOFTKEY1);
         } else if ((c == saveCommand)) {
-            if (!game.firstRun) {
-                game.keyPressed(-6);
-            } else {
-                game.keyPressed(-6);
-            }
+            game.keyPressed(game.KEY_SOFTKEY1);
         } else if ((c == okCommand)) {
-            if (!game.firstRun) {
-                game.keyPressed(-7);
-            } else {
-                game.keyPressed(-7);
-            }
+            game.keyPressed(game.KEY_SOFTKEY2);
         } else if ((c == menuCommand)) {
-            if (!game.firstRun) {
-                game.keyPressed(-7);
-            } else {
-                game.keyPressed(-7);
-            }
+            game.keyPressed(game.KEY_SOFTKEY2);
         }
 
     }

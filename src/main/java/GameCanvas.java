@@ -50,7 +50,6 @@ public class GameCanvas extends FullCanvas implements
     static Image bufferImage;
     boolean soundOn=true;
     protected boolean saved=false;
-    boolean firstRun=false;
     boolean commandsDirty=false;
     
     
