@@ -828,7 +828,7 @@ public int scratch=0;
 			// (index 0) makes the player fall in love or takes a hit.
 			if(findSpriteOverlap(1) == 0)	{	
                             playSound(4);
-                            sprites[0].hitting=true;
+                            sprites[0].inLove=true;
                sprites[1].hidden=true;
               
               
@@ -836,7 +836,7 @@ public int scratch=0;
                         if(findSpriteOverlap(2) == 0)	
                         {	
                             playSound(3);
-                        sprites[0].walking=true;
+                        sprites[0].hit=true;
                         hitOccurred=true;
                         }
                         
@@ -899,7 +899,7 @@ public int scratch=0;
                if(checkSpriteCollision(hazardX+hazardOffsetX,hazardY+hazardStep,'2')){
                     playSound(3);
                    hitOccurred=true;
-                   sprites[0].walking=true;
+                   sprites[0].hit=true;
                    
                 
                }
@@ -1993,11 +1993,11 @@ public int scratch=0;
                                         frogAlert=true;
                                         hitOccurred=true;
                                         playSound(3);
-                                        sprites[0].walking=true;
+                                        sprites[0].hit=true;
                                     }
                                     // While in love, coming within 50 px before or 30 px past this
                                     // tile shows the lose bubble.
-                                    if (sprites[0].hitting&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
+                                    if (sprites[0].inLove&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
                                         messageType=1;
                                        
                                     }
@@ -2010,7 +2010,7 @@ public int scratch=0;
                                     hasHazard=true;
                                          hazardX=drawX;
                                          hazardY=drawY+10;
-                                        if (sprites[0].hitting&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
+                                        if (sprites[0].inLove&&((drawX-sprites[0].posX<50&&drawX-sprites[0].posX>0)||(sprites[0].posX-drawX<30&&sprites[0].posX-drawX>0))){
                                          messageType=2;
                                     }
                                     break;
@@ -2128,7 +2128,7 @@ public int scratch=0;
                                                  frogAlert=true;//tag animation
                                                 hitOccurred=true;
                                                 snakeNear=true;
-                                                 sprites[0].walking=true;
+                                                 sprites[0].hit=true;
                                                 playSound(3);
                                            }
                                     break;
@@ -2328,7 +2328,7 @@ public int scratch=0;
                                         frogAlert=true;
                                         
                                         hitOccurred=true;
-                                        sprites[0].walking=true;
+                                        sprites[0].hit=true;
                                         playSound(3);
                                     }
                                     // Landing on the devil also hurts. Unlike the '1' tile there
@@ -2338,7 +2338,7 @@ public int scratch=0;
                                         hitCupid=true;
                                         frogAlert=true;
                                               hitOccurred=true;
-                                        sprites[0].walking=true;
+                                        sprites[0].hit=true;
                                         playSound(3);
                                     }
                                                     
@@ -2983,7 +2983,7 @@ public void drawBorder(Graphics g){
                    g.fillRoundRect(5
                    , y-3, 82, 36, 15,15);
                  g.setColor(0x930404);
-             sprites[0].hitting=false;
+             sprites[0].inLove=false;
              switch(type){
                  case 1:
                     
@@ -3014,8 +3014,8 @@ public void drawBorder(Graphics g){
                      playSound(5);
                     controlMode=0;
                     setStartPosition(level);
-                    sprites[0].hitting = false;
-                    sprites[0].walking=false;
+                    sprites[0].inLove = false;
+                    sprites[0].hit=false;
                     sprites[0].direction=1;
                     sprites[1].hidden=true;
 				

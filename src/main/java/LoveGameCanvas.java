@@ -664,11 +664,11 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 this.actors[1].update();
             }
             if (findSpriteHit(1) == 0) {
-                this.actors[0].hitting = true;
+                this.actors[0].inLove = true;
                 this.actors[1].hidden = true;
             }
             if (findSpriteHit(2) == 0) {
-                this.actors[0].walking = true;
+                this.actors[0].hit = true;
                 this.knockback = true;
             }
         }
@@ -718,7 +718,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             }
             if (checkSideHit(this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, '2')) {
                 this.knockback = true;
-                this.actors[0].walking = true;
+                this.actors[0].hit = true;
             }
         }
         if (this.effectType == 1 || this.effectType == 2) {
@@ -1529,9 +1529,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                     } else if (checkHit(this.tileMap[i][i2], true, true, 0, 13 * this.actors[0].direction, this.tileX, this.tileY)) {
                                         this.flagged = true;
                                         this.knockback = true;
-                                        this.actors[0].walking = true;
+                                        this.actors[0].hit = true;
                                     }
-                                    if (this.actors[0].hitting && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
+                                    if (this.actors[0].inLove && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
                                         this.effectType = 1;
                                     }
                                     break;
@@ -1542,7 +1542,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 this.fireballActive = true;
                                 this.fireballX = this.tileX;
                                 this.fireballY = this.tileY + 10;
-                                if (this.actors[0].hitting && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
+                                if (this.actors[0].inLove && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
                                     this.effectType = 2;
                                 }
                                 break;
@@ -1649,7 +1649,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                     this.flagged = true;
                                     this.knockback = true;
                                     this.snakeNear = true;
-                                    this.actors[0].walking = true;
+                                    this.actors[0].hit = true;
                                 }
                                 break;
                             case '4':
@@ -1725,13 +1725,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                     if (checkHit(this.tileMap[i][i2], true, true, 0, 13 * this.actors[0].direction, this.tileX, this.tileY)) {
                                         this.flagged = true;
                                         this.knockback = true;
-                                        this.actors[0].walking = true;
+                                        this.actors[0].hit = true;
                                     }
                                     if (checkLanding(this.tileX, this.tileY, this.tileMap[i][i2])) {
                                         this.hitFlag = true;
                                         this.flagged = true;
                                         this.knockback = true;
-                                        this.actors[0].walking = true;
+                                        this.actors[0].hit = true;
                                     }
                                     break;
                                 } catch (Exception e3) {
@@ -2367,7 +2367,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         graphics.setFont(Font.getFont(0, 0, 8));
         graphics.fillRoundRect(42, i2 - 3, 110, 70, 15, 15);
         graphics.setColor(147, 4, 4);
-        this.actors[0].hitting = false;
+        this.actors[0].inLove = false;
         switch (i) {
             case 1:
                 graphics.drawString("OOPS!! you've", 45, i2, 0);
@@ -2389,8 +2389,8 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         this.lostLife = true;
         this.heroState = 0;
         setStartPosition(this.level);
-        this.actors[0].hitting = false;
-        this.actors[0].walking = false;
+        this.actors[0].inLove = false;
+        this.actors[0].hit = false;
         this.actors[0].direction = 1;
         this.actors[1].hidden = true;
         this.actors[2].hidden = true;

@@ -133,13 +133,13 @@ public class Player extends Sprite {
             }
         }
 
-        if (hitting || walking) {
+        if (inLove || hit) {
             paintEffects(g);
         }
     }
 
     public void paintEffects(Graphics g) {
-        if (hitting) {
+        if (inLove) {
             animFrame++;
             if (animFrame % 5 == 0) {
                 drawClipped(g, posX + 5, posY - 5, effectsImage, 43, 6, 5, 4);
@@ -175,14 +175,14 @@ public class Player extends Sprite {
                     break;
             }
 
-            walking = false;
+            hit = false;
             if (animFrame > 60) {
-                hitting = false;
+                inLove = false;
                 animFrame = 0;
             }
         }
 
-        if (walking) {
+        if (hit) {
             switch (effectStep) {
                 case 0:
                 case 1:
@@ -211,7 +211,7 @@ public class Player extends Sprite {
             animFrame++;
             if (animFrame > 30) {
                 animFrame = 0;
-                walking = false;
+                hit = false;
             }
         }
     }

@@ -148,7 +148,7 @@ public class Player2 extends Sprite
         }
      }
      
-     if ((hitting) || (walking))
+     if ((inLove) || (hit))
      {
        drawMoveEffects(g);
      }
@@ -163,7 +163,7 @@ public class Player2 extends Sprite
     */
    public void drawMoveEffects(Graphics g)
    {
-      if (this.hitting)
+      if (this.inLove)
       {
          frameTick = frameTick + 1;
          if (frameTick % 5 == 0)
@@ -202,17 +202,17 @@ public class Player2 extends Sprite
               animPhase=0; 
               break;
         }  
-     // Falling in love (hitting) cancels the hit effect (walking), so its block below never runs in the same call.
-     walking= false;     
-      // Both effects end after 31 draws; animPhase is not reset, so the next move resumes mid-cycle.
+     // Falling in love cancels the hit effect, so its block below never runs in the same call.
+     hit= false;     
+      // Both effects end after 31 draws; animPhase is not reset, so the next effect resumes mid-cycle.
       if (frameTick > 30)  
         {
-           hitting = false;
+           inLove = false;
            frameTick = 0;
         }
       }
 
-     if (this.walking)
+     if (this.hit)
       {
         switch (this.animPhase)
         {
@@ -244,7 +244,7 @@ public class Player2 extends Sprite
         if (frameTick > 30) 
         {
            frameTick = 0;
-           walking = false;
+           hit = false;
         }
        
       }

@@ -135,8 +135,8 @@ public class Sprite {
     public int boundsHeight;
     public int mode;
     public boolean hidden = false; // used to indicate an OOBS Sprite
-    public boolean hitting;
-    public boolean walking;
+    public boolean inLove;
+    public boolean hit;
     // collision bounds actions
     public static final int COLLISION_BOUNDS = 1;
     // boundary bounds modes     

@@ -20,7 +20,7 @@ public class InLoveTest extends MidletHarness {
         walkTo(180);
         key(Canvas.KEY_NUM3);
         walkTo(400);
-        until(() -> game.sprites[0].hitting);
+        until(() -> game.sprites[0].inLove);
         return tapRightUntil(4, () -> game.messageType == 2);
     }
 
