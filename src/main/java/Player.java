@@ -146,8 +146,8 @@ public class Player extends Sprite {
                 drawClipped(g, posX + 10, posY - 8, effectsImage, 43, 6, 5, 4);
             } else {
                 drawClipped(g, posX - 1, posY - 5, effectsImage, 43, 6, 5, 4);
-                drawClipped(g, posX + 15, posY - 8, effectsImage, 6 * 7, 0, 7, 5);
-                drawClipped(g, posX + 5, posY - 15, effectsImage, 6 * 7, 0, 7, 5);
+                drawClipped(g, posX + 15, posY - 8, effectsImage, 42, 0, 7, 5);
+                drawClipped(g, posX + 5, posY - 15, effectsImage, 42, 0, 7, 5);
             }
 
             switch (effectStep) {
@@ -156,7 +156,7 @@ public class Player extends Sprite {
                 case 2:
                 case 3:
                     effectStep++;
-                    drawClipped(g, posX + 3, posY - 5, effectsImage, 00, 0, 10, 4);
+                    drawClipped(g, posX + 3, posY - 5, effectsImage, 0, 0, 10, 4);
                     break;
                 case 4:
                 case 5:
@@ -189,7 +189,7 @@ public class Player extends Sprite {
                 case 2:
                 case 3:
                     effectStep++;
-                    drawClipped(g, posX + 3, posY - 5, effectsImage, 00, 0, 10, 4);
+                    drawClipped(g, posX + 3, posY - 5, effectsImage, 0, 0, 10, 4);
                     break;
                 case 4:
                 case 5:

@@ -274,7 +274,7 @@ public class Player2 extends Sprite
     {
     
     }    		
-    g.setClip(0,0,game.screenWidth,game.screenHeight);
+    g.setClip(0,0,GameCanvas.screenWidth,GameCanvas.screenHeight);
 	}
 
 	/**

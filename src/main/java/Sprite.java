@@ -69,20 +69,17 @@ public class Sprite {
      * is then unchanged; otherwise returns 0.
      */
     public int update() {
-        int result = 0;
-
-
         // DOES THIS SPRITE MOVE?
         int newX = posX + this.offsetX;
         int newY = posY + this.offsetY;
-        if (mode == this.MODE_EXIT_BOUNDS) {
+        if (mode == MODE_EXIT_BOUNDS) {
             // Here boundsWidth and boundsHeight act as right and bottom edges, not sizes; with
             // boundsX 0 and boundsWidth 240 the sprite exits once it is wholly left of 0 or its
             // left edge passes 240.
             if (((newX + frameWidth) < boundsX) || (newX > boundsWidth)
                     || ((newY + frameHeight) < boundsY) || (newY > boundsHeight)) {
                 // left the bounds: report it without moving
-                return this.COLLISION_BOUNDS;
+                return COLLISION_BOUNDS;
             }
         } else {
             // Other modes clamp the left edge into boundsX .. boundsX + boundsWidth - frameWidth,
@@ -99,12 +96,12 @@ public class Sprite {
             }
         }
         setPosition(newX, newY);
-        return result;
+        return 0;
     }
 
     public void paint(Graphics g) {
-        if (hidden == false) {
-            g.drawImage(frames[frameIndex], posX, posY, g.TOP | g.LEFT);
+        if (!hidden) {
+            g.drawImage(frames[frameIndex], posX, posY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
