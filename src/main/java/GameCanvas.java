@@ -21,7 +21,7 @@ public class GameCanvas extends FullCanvas implements
     public static final Font font=Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     protected final int selectKeyCode = getKeyCode(FullCanvas.FIRE);
     /**
-     * Left and right soft keys. The literal -7 used in keyPressed is the same key as KEY_SOFTKEY2.
+     * Left and right soft keys.
      */
     protected final int KEY_SOFTKEY1=-6;
     protected final int KEY_SOFTKEY2=-7;
@@ -381,7 +381,7 @@ public int scratch=0;
             repaint();
             break;
          case 3:
-              if(keyCode == -7){
+              if(keyCode == KEY_SOFTKEY2){
                     state = 2;
                     lives=4;
                     canContinue=false;
@@ -392,9 +392,9 @@ public int scratch=0;
              // The right soft key first dismisses the level 1 story. After a finished level it
              // goes on to the next one, or back to the menu after level 6. Otherwise it opens the
              // in-game menu.
-             if(keyCode == -7&&!skipIntro){
+             if(keyCode == KEY_SOFTKEY2&&!skipIntro){
              skipIntro=true;
-               }else if (keyCode==-7&&levelDone) {
+               }else if (keyCode==KEY_SOFTKEY2&&levelDone) {
               level+=1;
               // Levels run from 1 to 6.
               if(level<7){
@@ -411,7 +411,7 @@ public int scratch=0;
                  state=2;
                  
              }
-             }else if(keyCode==-7) {
+             }else if(keyCode==KEY_SOFTKEY2) {
                  state=11;
                  unloadImages();
                  backgroundImage=loadImage("/losewin.png");          
@@ -433,21 +433,21 @@ public int scratch=0;
                 break;
                 }
             
-            if(keyCode == -7){
+            if(keyCode == KEY_SOFTKEY2){
             backgroundImage=loadImage("/losewin.png");
                     state = 2;
                  }
             repaint();
             break;
         case 7:
-            if(keyCode == -7){
+            if(keyCode == KEY_SOFTKEY2){
             backgroundImage=loadImage("/losewin.png");
                     state = 2;
                  }
             repaint();
             break;
             case 10:
-            if(keyCode == -7){
+            if(keyCode == KEY_SOFTKEY2){
             backgroundImage=loadImage("/losewin.png");
                     state = 2;
                  }
@@ -660,10 +660,10 @@ public int scratch=0;
          
           
        
-        if (sprites[2]==null){Projectile sp=new Projectile(screenWidth, screenHeight,2);
-        sprites[2]=sp;}
-		if (sprites[1]==null){Projectile sp=new Projectile(screenWidth, screenHeight,1);
-		sprites[1]=sp;}
+        if (sprites[2]==null){sprites[2]=new Projectile(screenWidth, screenHeight,2);
+        }
+		if (sprites[1]==null){sprites[1]=new Projectile(screenWidth, screenHeight,1);
+		}
 		sprites[2].hidden = true;
 			sprites[1].hidden=true;
                loadSounds();
@@ -2385,7 +2385,7 @@ case 16:
      case 26:
 	 case 27:
      case 28:
-	drawClippedImage(g,drawX,drawY,giftImage,36,39,20+0,17);	
+	drawClippedImage(g,drawX,drawY,giftImage,36,39,20,17);	
         giftTimer++;
         giftFrame=false;
         drawY+=5;
@@ -2401,7 +2401,7 @@ case 16:
 		break;
 			case 29:
 				giftTimer=0;
-                                drawClippedImage(g,drawX,drawY,giftImage,16,39,20+0,19);	
+                                drawClippedImage(g,drawX,drawY,giftImage,16,39,20,19);	
 				 giftTimer++;
                                  drawY+=2;
 				break;
