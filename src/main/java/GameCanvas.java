@@ -134,8 +134,8 @@ public class GameCanvas extends FullCanvas implements
     boolean keyHeld;
     int drawnCount;
     int rowCount;
-        int frogFrame=0;
-        boolean frogAlert;
+        int donkeyFrame=0;
+        boolean donkeyAlert;
         boolean hasHazard;
         int hazardX;
         int hazardY;
@@ -151,11 +151,11 @@ public class GameCanvas extends FullCanvas implements
         Image snakeImages[]=new Image[2];       
         int snakeFrame=0;
         boolean snakeNear;
-       boolean hitCupid=false;
+       boolean highJump=false;
         int giftTimer;
         int devilFrame=0;
 boolean giftFrame;
-public int scratch=0;
+public int storyTimer=0;
 
     public GameCanvas(BoyMeetsGirl game) {
              super();
@@ -1452,36 +1452,36 @@ public int scratch=0;
     
    
         /**
-         * Starts a player move. frameMove is the facing; off is the walk push, or yvel while the
-         * key is held; ll and rr set the wall flags; panel starts a camera push; a is the action
-         * (0 walk, 1 jump up, 2 jump sideways). Returns true when the move is ignored because the
-         * player is airborne.
+         * Starts a player move. direction is the facing; push is the walk push, or heldPush while
+         * the key is held; left and right set the wall flags; pushCamera starts a camera push;
+         * action is 0 walk, 1 jump up, 2 jump sideways. Returns true when the move is ignored
+         * because the player is airborne.
          */
-        public boolean setMove(int frameMove,int off,int yvel, boolean ll, boolean rr, boolean panel,int a){
+        public boolean setMove(int direction,int push,int heldPush, boolean left, boolean right, boolean pushCamera,int action){
        boolean state=false;
       
        if(scrolling){state=true;}
       else { 
          
-            sprites[0].direction=frameMove;
+            sprites[0].direction=direction;
               try{ 
-                      blockLeft=ll;
-                      blockRight=rr;
-                      if(panel) {
+                      blockLeft=left;
+                      blockRight=right;
+                      if(pushCamera) {
                           followPlayer=false;
                       
                         if(!knockActive){
                             // A push is set only when none is running. For a right step setMove
-                            // gets off -3 and yvel -5, so knockX is -3, or -5 while the key is
+                            // gets push -3 and heldPush -5, so knockX is -3, or -5 while the key is
                             // held. updateCamera subtracts knockX, so cameraX grows 3 or 5 px per
                             // frame.
-                            knockX=(keyHeld)?yvel:off;
+                            knockX=(keyHeld)?heldPush:push;
                             
                         knockY=0;
                         knockActive=true;
                         }
                         }
-                              actionType=a;
+                              actionType=action;
                            
             }catch(Exception ex){
               state=true;
@@ -1752,7 +1752,7 @@ public int scratch=0;
         return true;
     } 
      /** Prepares level */
-    public boolean prepareLevel (int z)
+    public boolean prepareLevel (int lvl)
 	{
            int pos=0;
            boolean state=false;
@@ -1763,14 +1763,14 @@ public int scratch=0;
             // picked up before a restart stay gone.
             if(reloadLevel){
                      try {
-                          loadLevelMap(z);
+                          loadLevelMap(lvl);
                       } catch (Exception ex) {
 
                       }
                
             }
             
-            state=setupSprites(z);
+            state=setupSprites(lvl);
             
                         // Starting airborne lets gravity settle the player onto the floor. Tiles
                         // are 20 x 20 to match the strips drawn in drawTiles, and the map size
@@ -1787,17 +1787,17 @@ public int scratch=0;
 
     /**
      * Loads level map.
-     * @param z Level number
+     * @param lvl Level number
      * @return 1
      */
-    public int loadLevelMap( int z){
+    public int loadLevelMap( int lvl){
           int i;
           int j;
          int outData = 0;
         int k = 0;
              
         int yLength=0;
-            String levelCode = "Level " + z;
+            String levelCode = "Level " + lvl;
             InputStream dataStream = null;
             String line="";
             String[] lines = null;
@@ -1961,36 +1961,36 @@ public int scratch=0;
                             case '1':
                                 
                                 try{
-                                       // frogFrame animates the '1' tile. It is one counter shared
+                                       // donkeyFrame animates the '1' tile. It is one counter shared
                                        // by every '1' tile in view and advances once per tile
-                                       // drawn. Frame 0 idles until frogAlert is set; frames 1 and
+                                       // drawn. Frame 0 idles until donkeyAlert is set; frames 1 and
                                        // 2 play the kick, then it returns to 0.
-                                       switch(frogFrame){
+                                       switch(donkeyFrame){
                                            case 0:
                                             drawClippedImage(g,drawX,drawY-5,assLeftImage,74,0,32,25);
-                                            if(frogAlert){frogFrame=1;}
+                                            if(donkeyAlert){donkeyFrame=1;}
                                             break;
                                             case 1:
                                               drawClippedImage(g,drawX,drawY-5,assLeftImage,36,0,38,25);
-                                              frogFrame=2;
+                                              donkeyFrame=2;
                                             break;
                                         case 2:
-                                              frogFrame=0;
+                                              donkeyFrame=0;
                                          drawClippedImage(g,drawX,drawY-5,assLeftImage,0,0,36,25);
-                                                      frogAlert=false;
+                                                      donkeyAlert=false;
                                             break;
                                     }
-                                    // Landing on this tile bounces: hitCupid makes updateJump
+                                    // Landing on this tile bounces: highJump makes updateJump
                                     // climb 100 px and actionType 1 makes it straight up. A side
                                     // touch within 13 px of the player's facing edge is a hit.
                                     if(checkLandingHit(drawX,drawY,tileMap[r][c])){
                                    
-                                        hitCupid=true;
+                                        highJump=true;
                                         
-                                        frogAlert=true;//tag animation
+                                        donkeyAlert=true;//tag animation
                                         actionType=1;
                                     }else if(checkTileTouch(tileMap[r][c],true,true,0,13*sprites[0].direction,drawX,drawY)){
-                                        frogAlert=true;
+                                        donkeyAlert=true;
                                         hitOccurred=true;
                                         playSound(3);
                                         sprites[0].hit=true;
@@ -2125,7 +2125,7 @@ public int scratch=0;
                                              if(checkSpriteCollision(drawX,drawY,tileMap[r][c])){
                                             
                                               
-                                                 frogAlert=true;//tag animation
+                                                 donkeyAlert=true;//tag animation
                                                 hitOccurred=true;
                                                 snakeNear=true;
                                                  sprites[0].hit=true;
@@ -2325,7 +2325,7 @@ public int scratch=0;
                                     //Does it hurt
                                     if(checkTileTouch(tileMap[r][c],true,true,0,13*sprites[0].direction,drawX,drawY)){
                                    
-                                        frogAlert=true;
+                                        donkeyAlert=true;
                                         
                                         hitOccurred=true;
                                         sprites[0].hit=true;
@@ -2335,8 +2335,8 @@ public int scratch=0;
                                     // is no bounce.
                                     if(checkLandingHit(drawX,drawY,tileMap[r][c])){
                                    
-                                        hitCupid=true;
-                                        frogAlert=true;
+                                        highJump=true;
+                                        donkeyAlert=true;
                                               hitOccurred=true;
                                         sprites[0].hit=true;
                                         playSound(3);
@@ -2391,7 +2391,7 @@ case 16:
         drawY+=5;
      // Landing on the gift bounces 100 px straight up.
      if(checkLandingHit(drawX,drawY-5,tileMap[r][c])){
-            hitCupid=true;
+            highJump=true;
           giftFrame=true;
             actionType=1;
         playSound(9);
@@ -2540,11 +2540,11 @@ case 16:
 		jumpStartX=cameraX;
 		jumpStartY=cameraY;
 		jumpCurY=cameraY;
-                if(hitCupid){
-                  // Bouncing off the '1' tile or the gift sets hitCupid, which doubles the jump:
+                if(highJump){
+                  // Bouncing off the '1' tile or the gift sets highJump, which doubles the jump:
                   // the camera climbs 100 px instead of 50.
                   jumpTargetY=cameraY-100;
-                    hitCupid=false;
+                    highJump=false;
                 }else
 		jumpTargetY=cameraY-50;
 		jumping=true;
@@ -2567,7 +2567,7 @@ case 16:
         return state;
     }
     
-    public boolean moveJump(int num, int y){
+    public boolean moveJump(int x, int y){
     boolean state=false;
         	// The jump ends only when jumpCurY equals jumpTargetY exactly, so the target must be a
         	// whole number of y-steps away. With 10-px steps, 50 px takes 5 frames and 100 px
@@ -2577,15 +2577,15 @@ case 16:
                         // A wall touched while scrolling sets hitFlag, which cancels the
                         // horizontal step for this one frame only.
                         if(!hitFlag)
-			jumpStartX-=num;
+			jumpStartX-=x;
 			hitFlag=false;
 			setCamera(jumpStartX,jumpCurY);
-			// Enemy positions are screen coordinates. The camera has just moved by (-num, -y), so
-			// visible enemies are shifted by (+num, +y) to keep their place in the world.
+			// Enemy positions are screen coordinates. The camera has just moved by (-x, -y), so
+			// visible enemies are shifted by (+x, +y) to keep their place in the world.
 			if (!sprites[2].hidden)
-				sprites[2].setPosition(sprites[2].posX+num,sprites[2].posY+y);
+				sprites[2].setPosition(sprites[2].posX+x,sprites[2].posY+y);
 				if(!sprites[1].hidden)
-				sprites[1].setPosition(sprites[1].posX+num,sprites[1].posY+y);
+				sprites[1].setPosition(sprites[1].posX+x,sprites[1].posY+y);
                                 
 				setSpriteState(5, sprites,0);
                                 
@@ -2652,30 +2652,30 @@ case 16:
 
   
    
-    public void setSpriteState(int y,Sprite[] s,int b){//Changes animation frame
+    public void setSpriteState(int frame,Sprite[] s,int index){//Changes animation frame
         // While the jump latch is on, the player always shows frame 5. Otherwise y is used, unless
         // the current frame is the last one, which wraps to 0.
         if(jumpPressed)
             s[0].frameIndex=5;
-        else if (s[b].frameIndex>=s[b].frames.length-1){
-        s[b].frameIndex=0;
+        else if (s[index].frameIndex>=s[index].frames.length-1){
+        s[index].frameIndex=0;
         }
         else
-        s[b].frameIndex=y;
+        s[index].frameIndex=frame;
     }
     /* 
      * Displays progress messages for levels
      * 
      *@param g
-     *@param i Level number
+     *@param lvl Level number
      *@param type Message type that determines feedback
      ***/
-    public void drawLevelMessage(Graphics g,int i,byte type){
+    public void drawLevelMessage(Graphics g,int lvl,byte type){
       g.setColor(255, 155, 200);
          g.fillRect(0, 0,screenWidth,screenHeight);
        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.setColor(255, 255, 255);
-        switch(i){
+        switch(lvl){
             case 1:
            switch(type){
               case 1:
@@ -2689,9 +2689,9 @@ case 16:
                 g.drawString("was be more careful...",7,screenHeight/2+15,Graphics.TOP|Graphics.LEFT);
               break;
               case 3:
-                // The story screen counts scratch down by 2 per frame and skips itself at -250,
+                // The story screen counts storyTimer down by 2 per frame and skips itself at -250,
                 // that is after 125 frames.
-                scratch-=2;
+                storyTimer-=2;
                 g.drawString("Satan has possessed your",10,10,Graphics.TOP|Graphics.LEFT);
                  g.drawString("Valentine... Go around the",10,25,Graphics.TOP|Graphics.LEFT);
                  g.drawString("forest & collect all the",10,40,Graphics.TOP|Graphics.LEFT);
@@ -2701,9 +2701,9 @@ case 16:
               g.drawString("true lover before the clock",10,100,Graphics.TOP|Graphics.LEFT);
                   g.drawString("strikes 12 on Valentines Day!!!",10,115,Graphics.TOP|Graphics.LEFT);
                 try{
-                  if(scratch<=-250){
+                  if(storyTimer<=-250){
                     skipIntro=true;
-                    scratch=0;
+                    storyTimer=0;
                   }
                }catch(Exception ex){System.out.println("- "+ex.toString());}
               break;
@@ -3053,14 +3053,14 @@ public void drawBorder(Graphics g){
  
          /**Tests whether two rectangles overlap.
 	 */
-        protected boolean rectsOverlap(int r1x, int r1y, int r1x2, int r1y2, int r2x, int r2y, int r2x2, int r2y2)
+        protected boolean rectsOverlap(int r1x, int r1y, int r1w, int r1h, int r2x, int r2y, int r2w, int r2h)
 	{
 		boolean correct=false;
 		// Arguments are x, y, width and height for each rectangle. Edges are half-open: x 0 with
 		// width 10 does not overlap a rectangle at x 10.
-		if ((r1x >= r2x && r1x < r2x + r2x2) ||(r1x <= r2x && r2x < r1x + r1x2))
+		if ((r1x >= r2x && r1x < r2x + r2w) ||(r1x <= r2x && r2x < r1x + r1w))
 		{
-			if ((r1y >= r2y && r1y < r2y + r2y2) ||(r1y <= r2y && r2y < r1y + r1y2))
+			if ((r1y >= r2y && r1y < r2y + r2h) ||(r1y <= r2y && r2y < r1y + r1h))
 			{
 				correct=true;
 			}
