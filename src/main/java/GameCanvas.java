@@ -652,7 +652,6 @@ public int storyTimer=0;
   
     public boolean setupSprites(int lvl)
 	{
-           boolean state=false;
         // Sprites are created only when missing, so the player object carries over between levels
         // until releaseSprites. Both enemies start hidden on every level. Always returns false.
         if (sprites[0]==null){sprites[0]=new Player2(60,70,screenWidth, screenHeight,this,playerGender);
@@ -669,7 +668,7 @@ public int storyTimer=0;
                loadSounds();
                 saved=false;
                loadGameImages();
-		return state;
+		return false;
 	}
     public void loadGameImages(){
          try {
@@ -1458,9 +1457,9 @@ public int storyTimer=0;
          * because the player is airborne.
          */
         public boolean setMove(int direction,int push,int heldPush, boolean left, boolean right, boolean pushCamera,int action){
-       boolean state=false;
+       boolean ignored=false;
       
-       if(scrolling){state=true;}
+       if(scrolling){ignored=true;}
       else { 
          
             sprites[0].direction=direction;
@@ -1484,11 +1483,11 @@ public int storyTimer=0;
                               actionType=action;
                            
             }catch(Exception ex){
-              state=true;
+              ignored=true;
            }
         
         }
-        return state;
+        return ignored;
     }
     public void keyRepeated(int keyCode) {
         // Holding a key switches walking to the faster 5-px push and keeps it going past three
@@ -1506,7 +1505,6 @@ public int storyTimer=0;
            keyHeld=false;
       }
          public boolean updateCamera(int x, int y){
-           boolean state=false;
              // blockRight stops only a positive knockX (camera moving left) and blockLeft only a
              // negative one (camera moving right). checkTileTouch sets blockLeft when a wall is
              // touched while facing right, so each flag stops movement toward the side opposite
@@ -1542,53 +1540,52 @@ public int storyTimer=0;
           }else{
           setCamera(cameraX - x, cameraY - y);
           }
-        return state;
+        return false;
 
            }
       public final boolean setCamera(int x, int y)
     {
-        boolean state=false;
         cameraX = x;
                 cameraY = y;
      
                 
-        return state;
+        return false;
       }
     /** Process sprite collision with tiles */
     public boolean checkCollisions(int x,int y, char t)
     {
         // All three tests always run, so each can set its flags even when an earlier one already
         // matched.
-        boolean state=false;
+        boolean touched=false;
         if(checkLandingHit(x , y, t))
-            state=true;
+            touched=true;
        if(checkSpriteCollision(x, y, t))
-            state=true;
+            touched=true;
         if(checkDirectionalHit(x,y,t))
-            state=true;  
-        return state;
+            touched=true;  
+        return touched;
     }//end checkCollisions
   
          //Tests collision with a sprite
    public boolean checkSpriteCollision(int tx,int ty,char tile)
     {
 
-      boolean state=false;
+      boolean touched=false;
         
        // Only directions -1 and 1 are tested. Any other value reports no touch.
        switch (sprites[0].direction){
            case -1:
-            state=checkTileTouch(tile,true,false,6,0,tx,ty);
+            touched=checkTileTouch(tile,true,false,6,0,tx,ty);
             break;
            case 1:
-            state=checkTileTouch(tile,false,true,-6,10,tx,ty);
+            touched=checkTileTouch(tile,false,true,-6,10,tx,ty);
             break;
         }
         
-        return state;
+        return touched;
     }
    public boolean checkTileTouch( char tile,boolean right, boolean left , int dir,int amt,int tx,int ty){
-     boolean state=false;
+     boolean touched=false;
        // Horizontal test: the point posX+amt lies within [tx, tx+tileWidth]. Vertical test: the
        // player's top lies within the tile, or the player starts above the tile top and reaches
        // below it. amt is 0 facing left and 10 facing right. The animal checks pass plus or minus
@@ -1599,7 +1596,7 @@ public int storyTimer=0;
             case '1':
             case '2':
             case '3':
-            state=true;
+            touched=true;
             break;
     // Solid blocks stop further movement in the facing direction and start a fall. They also set
     // moveDir, which pushes the camera back next frame by 6 px when facing left and -6 px when
@@ -1615,7 +1612,7 @@ public int storyTimer=0;
                        if(scrolling) hitFlag=true;
                         followPlayer=false;
                         moveDir=dir;
-                        state=true;
+                        touched=true;
             
     break;
      // The door ends the level only after a pickup has set hasPotion. Otherwise it acts as a wall.
@@ -1632,32 +1629,32 @@ public int storyTimer=0;
                         followPlayer=false;
                         moveDir=dir;
         }
-          state=true;
+          touched=true;
        
     break;
             case 'P':
             hasPotion=true;
-            state=true;
+            touched=true;
     
              break;
             case 'V':
           levelDone=true;
-            state=true;
+            touched=true;
             break;
             // Any other character, '.' included, counts as a touch with no side effects.
             default:
-          state=true;
+          touched=true;
       
     }
        }
-       return state;
+       return touched;
    }
    /*
     *  Tests landing collision with a tile location for player
     */
    public boolean checkLandingHit(int tx,int ty, char tile)
    {
-       boolean state=false;
+       boolean touched=false;
      int strokewidth;
           switch (tile)
      {
@@ -1681,7 +1678,7 @@ public int storyTimer=0;
    // that is not a multiple of 10 would skip past this equality, and the player would keep
    // falling.
    if(!((sprites[0].posX > tx - strokewidth && sprites[0].posX <= tx + strokewidth))||!(sprites[0].posY+sprites[0].frameHeight == ty)){
-     return state;
+     return touched;
    }
                 switch (tile)
     {
@@ -1710,22 +1707,22 @@ public int storyTimer=0;
                 case '1':playSound(2);
             case '2':playSound(2);
             case '3':playSound(3);
-                state=true;
+                touched=true;
              
     break;
                 case 'P':
                   playSound(7);
                   hasPotion=true;
                
-                state=true;
+                touched=true;
     break;
            
     default:
-           state=true;
+           touched=true;
              
     }
    
-    return state;
+    return touched;
    }
   /*
    *  BEGIN Game Level
@@ -1755,7 +1752,7 @@ public int storyTimer=0;
     public boolean prepareLevel (int lvl)
 	{
            int pos=0;
-           boolean state=false;
+           boolean result=false;
                 
       blinking=false;
                                  
@@ -1770,7 +1767,7 @@ public int storyTimer=0;
                
             }
             
-            state=setupSprites(lvl);
+            result=setupSprites(lvl);
             
                         // Starting airborne lets gravity settle the player onto the floor. Tiles
                         // are 20 x 20 to match the strips drawn in drawTiles, and the map size
@@ -1780,7 +1777,7 @@ public int storyTimer=0;
                         //setup tilemap
                        setTileDimensions(20, 20,mapCols,mapRows,screenWidth+40,screenHeight+20);
 		
-		return state;
+		return result;
 
 	}
     
@@ -1884,7 +1881,6 @@ public int storyTimer=0;
    
   
  public boolean drawTiles(Graphics g){
-        boolean state=false;
            try{      
                
                 for(int r=firstRow;r<lastRow;r++){
@@ -2459,7 +2455,7 @@ case 16:
                      drawnCount=0;
                      rowCount=0;
                  
-                     return state;//Exit loop
+                     return false;//Exit loop
                  }
                     
                     
@@ -2469,11 +2465,10 @@ case 16:
             }
            drawnCount=0;
                 rowCount=0;
-             return state;   
+             return false;   
         
     }
     public boolean updateVisibleRange(){
-        boolean state=false;
          // Visible range with a two-tile margin. For example, cameraX 60 on a 176-px screen with
          // 20-px tiles gives columns 1 up to 13 (exclusive), then clamps to the map.
          // setTileDimensions must have set tileWidth and tileHeight first, or these divisions
@@ -2494,27 +2489,25 @@ case 16:
         }
         if (firstRow<0){ firstRow=0;
         }
-        return state;
+        return false;
     
     }
     /**
      * Set dimensions of tiles and map
      */
     public boolean setTileDimensions(int tWidth,int tHeight,int tleCols,int tleRows,int viewWidth,int viewHeight){
-       boolean state=false;
         tileWidth = tWidth;
 		tileHeight = tHeight;
 		tilesWide = tleCols;
 		tilesHigh = tleRows;
 		
-        return state;
+        return false;
     }
   
   /**
    * Push sprites down with the camera
    */
     public boolean pushSprites(){
-     boolean state=false;
       // updateCamera subtracts its arguments, so (0, -10) raises cameraY by 10 per frame. The
       // world scrolls up and the player falls. Visible enemies are moved up 10 px so they stay in
       // place.
@@ -2529,10 +2522,9 @@ case 16:
 			updateCamera(pushX, pushY);
 			
 			
-        return state;
+        return false;
     }
     public boolean updateJump(){
-          boolean state=false;
       scrolling=true;
 	// Start and target are captured once per jump. jumping stays true until moveJump reaches the
 	// target, so later frames continue from jumpCurY.
@@ -2564,11 +2556,10 @@ case 16:
      
                 }
 		}
-        return state;
+        return false;
     }
     
     public boolean moveJump(int x, int y){
-    boolean state=false;
         	// The jump ends only when jumpCurY equals jumpTargetY exactly, so the target must be a
         	// whole number of y-steps away. With 10-px steps, 50 px takes 5 frames and 100 px
         	// takes 10. Any other distance never matches and the camera keeps rising.
@@ -2600,7 +2591,7 @@ case 16:
 			setSpriteState(5, sprites,0);
 
 					}
-        return state;
+        return false;
     }
     /**
      * Tests impact using action type
@@ -2608,21 +2599,21 @@ case 16:
      * @return
      */
     public boolean checkDirectionalHit(int sx,int sy,char t){
-       boolean state=false;
+       boolean touched=false;
        // Only jumps use this wider window: actionType 1 is straight up, 2 is sideways.
        if (actionType==2){
                     if (sprites[0].direction==-1)
-                        state=checkNearHit(0, tileWidth/2, t,sx,sy);
+                        touched=checkNearHit(0, tileWidth/2, t,sx,sy);
                     else
-                        state=checkNearHit(tileWidth/2, tileWidth/2, t,sx,sy);
+                        touched=checkNearHit(tileWidth/2, tileWidth/2, t,sx,sy);
                     }
                     else if (actionType==1){
-                    state=checkNearHit(tileWidth/2, tileWidth, t,sx,sy);
+                    touched=checkNearHit(tileWidth/2, tileWidth, t,sx,sy);
                     }       
-        return state;
+        return touched;
     }
     public boolean checkNearHit(int left,int right,char t,int sx,int sy){
-           boolean state=false;
+           boolean touched=false;
           
      // Jump contact window: posX within [sx-left, sx+right], and the player's top strictly below
      // the tile top but no more than one tile down. With 20-px tiles a straight-up jump uses
@@ -2634,20 +2625,20 @@ case 16:
                     case '1':
 					case '2':
 					case '3':
-			 state=true;
+			 touched=true;
                        
                        break;
 					   case 'P':
                             hasPotion=true;
-                             state=true;
+                             touched=true;
                         
 			break;
                         default:
-                         state=true;
+                         touched=true;
                 }
                  
      }
-        return state;
+        return touched;
     }
 
   
@@ -2885,7 +2876,6 @@ public void drawBorder(Graphics g){
        return 1;
     }
     public boolean moveCameraBy(int x, int y){
-           boolean state=false;
              
           // Hit knockback adds knockX where walking subtracted it, so the camera moves back
           // against the last step. After a rightward walk (knockX -3) it shifts 3 px left per
@@ -2919,7 +2909,7 @@ public void drawBorder(Graphics g){
           }else{
           setCamera(cameraX + x, cameraY + y);
           }
-        return state;
+        return false;
 
            }
     
@@ -2933,7 +2923,6 @@ public void drawBorder(Graphics g){
      * drawTiles so those sprites are drawn over the patch.
      */
     public boolean drawHazards(Graphics g){
-     boolean state=false;
           
      
            try{
@@ -2970,7 +2959,7 @@ public void drawBorder(Graphics g){
         
         
         
-        return state;
+        return false;
     }
       public boolean drawLoseBubble(Graphics g,int type){
         frameTimer++;
@@ -3069,7 +3058,6 @@ public void drawBorder(Graphics g){
 	}
      public boolean setStartPosition(int lvl)
 	{
-            	boolean state=false;
 		// Every level starts 60 px in. cameraY per level is a multiple of 10, which exact landing
 		// depends on. Levels outside 1 to 6 keep the current cameraY.
 		cameraX=60;
@@ -3098,7 +3086,7 @@ public void drawBorder(Graphics g){
                 cameraY=240;
                     break;
              }
-		return state;
+		return false;
 
     }
     /** Releases the sprites */
