@@ -1041,7 +1041,6 @@ public int storyTimer=0;
     public int loadGame(){
 
 
-     int[] intData=new int[3];
      RecordStoreHelper rshelper=new RecordStoreHelper();
       RecordStore store=rshelper.openStore("valentine");
       if(rshelper.readData(store)!= null){
@@ -1075,7 +1074,6 @@ public int storyTimer=0;
      
      rshelper.closeStore(store);
      rshelper=null;
-     intData=null;
      store=null;
     return 1;
 }

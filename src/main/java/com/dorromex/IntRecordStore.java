@@ -54,7 +54,6 @@ public class IntRecordStore {
         try {
             while (i != scores.length) {
                 String s = "" + scores[i];
-                bytes = new byte[s.length()];
                 bytes = s.getBytes();
                 try {
                     store.setRecord(i + 1, bytes, 0, bytes.length);
@@ -77,7 +76,6 @@ public class IntRecordStore {
             if (store.getNumRecords() == 0) {
                 while (i != scores.length) {
                     String s = "" + scores[i];
-                    bytes = new byte[s.length()];
                     bytes = s.getBytes();
                     try {
                         store.addRecord(bytes, 0, bytes.length);

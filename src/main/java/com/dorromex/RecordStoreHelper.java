@@ -93,7 +93,6 @@ public class RecordStoreHelper {
                      // Stored as decimal text, e.g. 1250 becomes the four bytes of "1250", which
                      // readData parses back.
                      String playerScore = scores[counter]+"";
-                     byte[] tempBytes = new byte[playerScore.length()];
                      byte[] inputBytes = playerScore.getBytes();
 
                      try {
@@ -126,7 +125,6 @@ public class RecordStoreHelper {
                  while (counter != scores.length)
                  {
                          String playerScore = scores[counter]+"";
-                         byte[] tempBytes = new byte[playerScore.length()];
                          byte[] inputBytes = playerScore.getBytes();
     
                          try {
