@@ -12,7 +12,7 @@ import com.dorromex.IntRecordStore;
 public class LoveGameCanvas extends Canvas implements Runnable {
     BoyMeetsGirl midlet;
     String[] menuItems = {"Continue", "New game", "Load Game", "Settings", "Help", "About Us", "Exit"};
-    public static final Font menuFont = Font.getFont(32, 1, 0);
+    public static final Font menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     protected final int keyClear = getKeyCode(FIRE);
     protected final int keySelect = 21;
     protected final int keyBack = 22;
@@ -228,7 +228,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             if (this.boyImage == null) {
                 this.boyImage = loadImage("/boy.png");
             }
-            graphics.setFont(Font.getFont(0, 1, 0));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.drawString("PLAYER MODE", screenWidth / 3, 7, 0);
             graphics.drawImage(this.boyImage, screenWidth - this.girlImage.getWidth() - 1, 30, 0);
@@ -299,7 +299,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     protected void keyPressed(int i) {
         switch (gameState) {
             case 2:
-                if (i == 1 || i == 50) {
+                if (i == Canvas.UP || i == Canvas.KEY_NUM2) {
                     this.menuIndex--;
                     if (!this.hasSave || this.menuIndex >= 0) {
                         if (!this.hasSave && this.menuIndex < 1) {
@@ -308,16 +308,16 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     } else {
                         this.menuIndex = (byte) (this.menuItems.length - 1);
                     }
-                } else if (i == 6 || i == 56) {
+                } else if (i == Canvas.DOWN || i == Canvas.KEY_NUM8) {
                     this.menuIndex++;
                     if (!this.hasSave || this.menuIndex < this.menuItems.length) {
                         if (!this.hasSave && this.menuIndex >= this.menuItems.length) {
-                            this.menuIndex = (byte) 1;
+                            this.menuIndex = 1;
                         }
                     } else {
-                        this.menuIndex = (byte) 0;
+                        this.menuIndex = 0;
                     }
-                } else if (i == this.keyClear || i == 53 || i == this.keySelect) {
+                } else if (i == this.keyClear || i == Canvas.KEY_NUM5 || i == this.keySelect) {
                     selectMenuItem();
                 }
                 repaint();
@@ -341,7 +341,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         releaseImages();
                         this.backgroundImage = loadImage("/losewin.png");
                         this.hasSave = true;
-                        this.menuIndex = (byte) 0;
+                        this.menuIndex = 0;
                     }
                 } else {
                     this.level++;
@@ -362,10 +362,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 return;
             case 6:
                 switch (i) {
-                    case 1:
-                    case 6:
-                    case 50:
-                    case 56:
+                    case Canvas.UP:
+                    case Canvas.DOWN:
+                    case Canvas.KEY_NUM2:
+                    case Canvas.KEY_NUM8:
                         this.soundOn = !this.soundOn;
                         break;
                 }
@@ -398,19 +398,19 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 repaint();
                 return;
             case 11:
-                if (i == 1 || i == 50) {
+                if (i == Canvas.UP || i == Canvas.KEY_NUM2) {
                     if (this.menuIndex <= 0) {
                         this.menuIndex = (byte) (this.menuItems.length - 1);
                     } else {
                         this.menuIndex--;
                     }
-                } else if (i == 6 || i == 56) {
+                } else if (i == Canvas.DOWN || i == Canvas.KEY_NUM8) {
                     if (this.menuIndex >= this.menuItems.length - 1) {
-                        this.menuIndex = (byte) 0;
+                        this.menuIndex = 0;
                     } else {
                         this.menuIndex++;
                     }
-                } else if (i == this.keyClear || i == 53 || i == this.keySelect) {
+                } else if (i == this.keyClear || i == Canvas.KEY_NUM5 || i == this.keySelect) {
                     this.offscreenGraphics = null;
                     frameBuffer = null;
                     selectMenuItem();
@@ -419,12 +419,12 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 return;
             case 13:
                 switch (i) {
-                    case 2:
-                    case 52:
+                    case Canvas.LEFT:
+                    case Canvas.KEY_NUM4:
                         playerMode = 0;
                         break;
-                    case 5:
-                    case 54:
+                    case Canvas.RIGHT:
+                    case Canvas.KEY_NUM6:
                         playerMode = 1;
                         break;
                 }
@@ -443,7 +443,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     this.girlImage = null;
                     this.backgroundImage = loadImage("/losewin.png");
                     gameState = 2;
-                    this.menuIndex = (byte) 1;
+                    this.menuIndex = 1;
                     this.hasSave = false;
                 }
                 repaint();
@@ -463,7 +463,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 repaint();
                 return;
             case 1:
-                this.menuIndex = (byte) 0;
+                this.menuIndex = 0;
                 gameState = 13;
                 clearTitleImage();
                 unloadLevel();
@@ -514,12 +514,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             this.actors[0] = new Player(60, 90, screenWidth, screenHeight, this, playerMode);
         }
         if (this.actors[2] == null) {
-            Projectile projectile = new Projectile(screenWidth, screenHeight, 2);
-            this.actors[2] = projectile;
+            this.actors[2] = new Projectile(screenWidth, screenHeight, 2);
         }
         if (this.actors[1] == null) {
-            Projectile projectile2 = new Projectile(screenWidth, screenHeight, 1);
-            this.actors[1] = projectile2;
+            this.actors[1] = new Projectile(screenWidth, screenHeight, 1);
         }
         this.actors[2].hidden = true;
         this.actors[1].hidden = true;
@@ -550,7 +548,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public boolean unloadLevel() {
         releaseImages();
         resetLevelState();
-        this.tileMap = (char[][]) null;
+        this.tileMap = null;
         System.gc();
         return true;
     }
@@ -588,7 +586,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         this.heroDead = false;
         this.lockedLevel = false;
         this.heroSpin = false;
-        this.heroFrame = (byte) 1;
+        this.heroFrame = 1;
         this.pPressed = false;
         this.winning = false;
         this.heroState = 1;
@@ -730,7 +728,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 if (!this.heroActive) {
                     this.heroActive = true;
                     this.heroState = 2;
-                    this.heroFrame = (byte) 1;
+                    this.heroFrame = 1;
                 }
                 if (this.level < 6) {
                     drawLevelText(this.offscreenGraphics, this.level, (byte) 1);
@@ -738,7 +736,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     gameState = 3;
                     this.walkImage = null;
                     disposeActors();
-                    this.menuIndex = (byte) 1;
+                    this.menuIndex = 1;
                 }
                 if (!this.saveRequested) {
                     drawButton(this.offscreenGraphics, "Save", 6, screenHeight - 20);
@@ -760,7 +758,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             }
             gameState = 8;
             disposeActors();
-            this.menuIndex = (byte) 1;
+            this.menuIndex = 1;
             unloadLevel();
             resetProgress();
             this.gameThread = null;
@@ -795,7 +793,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             } catch (Exception e6) {
             }
             graphics.setColor(255, 0, 0);
-            graphics.drawString(new StringBuffer().append("L ").append(this.level).toString(), 2, 10, 0);
+            graphics.drawString("L " + this.level, 2, 10, 0);
         }
     }
 
@@ -832,7 +830,6 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     }
 
     public int loadGame() {
-        int[] iArr = new int[3];
         IntRecordStore intRecordStore = new IntRecordStore();
         RecordStore rms = intRecordStore.openStore("valentine");
         if (intRecordStore.readScores(rms) != null) {
@@ -849,7 +846,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             enterLevel(this.level);
             this.introDone = true;
         } else {
-            this.menuIndex = (byte) 0;
+            this.menuIndex = 0;
             gameState = 13;
             clearTitleImage();
             unloadLevel();
@@ -864,8 +861,8 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public boolean handleKey(int i) {
         boolean result = true;
         switch (i) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 if (!this.jumpHeld) {
                     this.frameCount = 0;
                     if (this.heroState == 0 && !this.inJump) {
@@ -876,28 +873,28 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 break;
-            case 2:
-            case 52:
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4:
                 if (this.heroState == 0 && this.moveStep == 0) {
                     startMove(-1, 3, 5, true, false, true, 0);
                     break;
                 }
                 break;
-            case 5:
-            case 54:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6:
                 if (this.heroState == 0 && this.moveStep == 0) {
                     startMove(1, -3, -5, false, true, true, 0);
                     break;
                 }
                 break;
-            case 21:
+            case keySelect:
                 if (this.lives > 0 && !this.saveRequested && this.winning) {
                     saveGame();
                     this.saveRequested = true;
                     break;
                 }
                 break;
-            case 22:
+            case keyBack:
                 if (this.winning) {
                     this.restartPending = true;
                     unloadLevel();
@@ -907,10 +904,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 } else {
                     gameState = 11;
                     this.hasSave = true;
-                    this.menuIndex = (byte) 0;
+                    this.menuIndex = 0;
                     break;
                 }
-            case 35:
+            case Canvas.KEY_POUND:
                 if (this.lockedLevel || !this.heroActive) {
                     this.heroDead = true;
                     this.heroState = 0;
@@ -921,14 +918,14 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     this.heroFrame = (byte) (this.heroFrame + 1);
                     break;
                 }
-            case 42:
+            case Canvas.KEY_STAR:
                 this.lockedLevel = true;
                 this.heroDead = true;
                 this.heroState = 0;
                 this.textImage = null;
                 System.gc();
                 break;
-            case 49:
+            case Canvas.KEY_NUM1:
                 if (!this.jumpHeld) {
                     this.frameCount = 0;
                     if (this.heroState == 0 && !this.inJump) {
@@ -939,7 +936,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 break;
-            case 51:
+            case Canvas.KEY_NUM3:
                 if (!this.jumpHeld) {
                     this.frameCount = 0;
                     if (this.heroState == 0 && !this.inJump) {
@@ -994,7 +991,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             } else if (this.tutorialTimer >= 10) {
                 drawTutorialBar(this.tutorialHeight, graphics);
                 graphics.setColor(0, 0, 0);
-                graphics.setFont(Font.getFont(0, 0, 8));
+                graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 this.tutorialY = 2;
                 this.tutorialLineH = 15;
                 switch (this.level) {
@@ -1176,7 +1173,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         graphics.setColor(255, 255, 255);
         graphics.drawRect(0, screenHeight - i, screenWidth, i);
         try {
-            graphics.drawImage(this.textImage, 2, (screenHeight - i) + 5, 20);
+            graphics.drawImage(this.textImage, 2, (screenHeight - i) + 5, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
         }
         return 1;
@@ -1210,10 +1207,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public void keyRepeated(int i) {
         this.keyHeld = true;
         switch (i) {
-            case 2:
-            case 5:
-            case 52:
-            case 54:
+            case Canvas.LEFT:
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM6:
                 handleKey(i);
                 return;
             default:
@@ -1430,7 +1427,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     }
 
     public int loadLevel(int i) {
-        String sb = new StringBuffer().append("Level ").append(i).toString();
+        String levelCode = "Level " + i;
         String[] rows = null;
         try {
             InputStream inputStream = getClass().getResourceAsStream("/levelData.udi");
@@ -1452,7 +1449,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 String line = stringBuffer.toString().trim();
                 stringBuffer = new StringBuffer();
                 // skip everything before the header of the requested level
-                if (!line.startsWith(sb) && !inLevel) {
+                if (!line.startsWith(levelCode) && !inLevel) {
                     continue;
                 }
                 inLevel = true;
@@ -1498,8 +1495,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 this.colCounter = 0;
                 for (int i2 = this.startCol; i2 < this.endCol; i2++) {
                     this.colCounter++;
-                    int i3 = i2;
-                    this.tileX = (i3 * this.tileWidth) - this.cameraX;
+                    this.tileX = (i2 * this.tileWidth) - this.cameraX;
                     this.tileY = (i * this.tileHeight) - this.cameraY;
                     if (i >= 0 && i2 >= 0) {
                         switch (this.tileMap[i][i2]) {
@@ -2116,7 +2112,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public void drawLevelText(Graphics graphics, int i, byte b) {
         graphics.setColor(255, 155, 200);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
-        graphics.setFont(Font.getFont(0, 1, 0));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         graphics.setColor(255, 255, 255);
         switch (i) {
             case 1:
@@ -2145,7 +2141,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                             }
                             break;
                         } catch (Exception e) {
-                            System.out.println(new StringBuffer().append("- ").append(e.toString()).toString());
+                            System.out.println("- " + e.toString());
                             break;
                         }
                 }
@@ -2217,7 +2213,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     }
 
     public int drawButton(Graphics graphics, String str, int i, int i2) {
-        graphics.setFont(Font.getFont(0, 1, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(184, 76, 104);
         graphics.drawString(str, i, i2, 0);
         return 1;
@@ -2245,23 +2241,23 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         drawLabel(graphics, "Sound Settings", 40, 25);
         if (this.soundOn) {
             graphics.setColor(255, 0, 0);
-            graphics.drawString("\u00bb", i - 15, i2 - 2, 20);
+            graphics.drawString("\u00bb", i - 15, i2 - 2, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(184, 76, 104);
-            graphics.drawString("Off ", i, i2 + i3, 20);
-            graphics.setFont(Font.getFont(0, 1, 8));
-            graphics.drawString("On ", i, i2, 20);
+            graphics.drawString("Off ", i, i2 + i3, Graphics.TOP | Graphics.LEFT);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            graphics.drawString("On ", i, i2, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(255, 0, 0);
-            graphics.drawString("Sound ON ", 50, i2 + i3 + 30, 20);
+            graphics.drawString("Sound ON ", 50, i2 + i3 + 30, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.setColor(184, 76, 104);
-            graphics.drawString("On ", i, i2, 20);
+            graphics.drawString("On ", i, i2, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(255, 0, 0);
-            graphics.drawString("\u00bb", i - 15, i2 + i3 - 2, 20);
+            graphics.drawString("\u00bb", i - 15, i2 + i3 - 2, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(184, 76, 104);
-            graphics.setFont(Font.getFont(0, 1, 8));
-            graphics.drawString("Off ", i, i2 + i3, 20);
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            graphics.drawString("Off ", i, i2 + i3, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(255, 0, 0);
-            graphics.drawString("Sound OFF", 50, i2 + i3 + 30, 20);
+            graphics.drawString("Sound OFF", 50, i2 + i3 + 30, Graphics.TOP | Graphics.LEFT);
         }
         return 1;
     }
@@ -2270,13 +2266,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         drawBorder(graphics);
         drawLabel(graphics, "About Us", 65, 5);
         int i = 15;
-        graphics.drawString("Pixel Harbor is a team", i, 45, 20);
-        graphics.drawString("of  people  dedicated to", i, 65, 20);
-        graphics.drawString("making great games. For", i, 85, 20);
-        graphics.drawString("more  games,reviews and ", i, 105, 20);
-        graphics.drawString("queries ,  log  on  to", i, 125, 20);
+        graphics.drawString("Pixel Harbor is a team", i, 45, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("of  people  dedicated to", i, 65, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("making great games. For", i, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("more  games,reviews and ", i, 105, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("queries ,  log  on  to", i, 125, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 0, 0);
-        graphics.drawString("www.pixelharbor.example", i, 145, 20);
+        graphics.drawString("www.pixelharbor.example", i, 145, Graphics.TOP | Graphics.LEFT);
         return 1;
     }
 
@@ -2284,11 +2280,11 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         drawBorder(graphics);
         drawLabel(graphics, "Help", 75, 3);
         int i = 20;
-        graphics.drawString("Press 2 to Jump up.", i, 30, 20);
-        graphics.drawString("Press 4 to move left.", i, 48, 20);
-        graphics.drawString("Press 6 to move right.", i, 66, 20);
-        graphics.drawString("Press 1 to jump left.", i, 84, 20);
-        graphics.drawString("Press 3 to jump right.", i, 102, 20);
+        graphics.drawString("Press 2 to Jump up.", i, 30, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 4 to move left.", i, 48, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 6 to move right.", i, 66, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 1 to jump left.", i, 84, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 3 to jump right.", i, 102, Graphics.TOP | Graphics.LEFT);
         return 1;
     }
 
@@ -2328,13 +2324,12 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public boolean drawBackgroundObjects(Graphics graphics) {
         boolean result = false;
         try {
-            for (int i = this.startRow; i < this.endRow; i = i + 1) {
+            for (int i = this.startRow; i < this.endRow; i++) {
                 this.rowCounter++;
                 this.colCounter = 0;
-                for (int i2 = this.startCol; i2 < this.endCol; i2 = i2 + 1) {
+                for (int i2 = this.startCol; i2 < this.endCol; i2++) {
                     this.colCounter++;
-                    int i3 = i2;
-                    this.tileX = (i3 * this.tileWidth) - this.cameraX;
+                    this.tileX = (i2 * this.tileWidth) - this.cameraX;
                     this.tileY = (i * this.tileHeight) - this.cameraY;
                     if (i >= 0 && i2 >= 0) {
                         switch (this.tileMap[i][i2]) {
@@ -2364,7 +2359,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         this.heroState = 1;
         int i2 = screenHeight / 2 - 25;
         graphics.setColor(255, 198, 255);
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.fillRoundRect(42, i2 - 3, 110, 70, 15, 15);
         graphics.setColor(147, 4, 4);
         this.actors[0].inLove = false;
