@@ -13,14 +13,14 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     BoyMeetsGirl midlet;
     String[] menuItems = {"Continue", "New game", "Load Game", "Settings", "Help", "About Us", "Exit"};
     public static final Font menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-    protected final int keyClear = getKeyCode(FIRE);
+    protected final int keyFire = getKeyCode(FIRE);
     protected final int keySelect = 21;
     protected final int keyBack = 22;
     public static int screenWidth;
     public static int screenHeight;
     public static int gameState = 0;
     int frameCount = 0;
-    int effectType = 0;
+    int messageType = 0;
     boolean hasSave = false;
     boolean jumpHeld = false;
     byte menuIndex = 1;
@@ -49,18 +49,18 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     private int endRow;
     private int tileX;
     private int tileY;
-    boolean heroActive = false;
-    boolean heroDead = false;
-    boolean lockedLevel = false;
+    boolean tutorialActive = false;
+    boolean doorOpen = false;
+    boolean tutorialDone = false;
     boolean unusedFlag = false;
     boolean heroSpin = false;
     boolean lostLife = false;
     boolean winning = false;
-    byte heroFrame = 1;
+    byte tutorialStep = 1;
     boolean introDone = false;
-    int heroState = 1;
+    int controlMode = 1;
     int tutorialTimer = 30;
-    boolean pPressed = false;
+    boolean hasPotion = false;
     private int savedCameraX;
     private int savedCameraY;
     private int jumpBackX;
@@ -88,9 +88,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public Image groundImage;
     public Image giftImage;
     public Image smallObjects;
-    public Image objectsImage;
+    public Image cloudImage;
     public Image bgImage;
-    public Image textImage = null;
+    public Image objectsImage = null;
     public Image boyImage;
     public Image girlImage;
     Graphics offscreenGraphics;
@@ -102,13 +102,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     boolean keyHeld;
     int colCounter;
     int rowCounter;
-    int devilState = 0;
-    boolean flagged;
-    int fireballX;
-    int fireballY;
+    int donkeyFrame = 0;
+    boolean donkeyAlert;
+    int hazardX;
+    int hazardY;
     int animTick;
-    int fireballOffset;
-    int fireballFrame;
+    int hazardOffsetX;
+    int hazardStep;
     int cupidFrame;
     Image assLeftImage = null;
     Image cupidImage = null;
@@ -118,12 +118,12 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     Image[] snakeImages = new Image[2];
     int snakeFrame = 0;
     boolean snakeNear;
-    boolean angelHit;
-    int angelFrame;
+    boolean giftFrame;
+    int giftTimer;
     int devilFrame = 0;
-    boolean hitFlag = false;
-    public int storyY = 0;
-    boolean fireballActive;
+    boolean highJump = false;
+    public int storyTimer = 0;
+    boolean hasHazard;
 
     public LoveGameCanvas(BoyMeetsGirl boyMeetsGirl) {
         this.midlet = boyMeetsGirl;
@@ -317,7 +317,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     } else {
                         this.menuIndex = 0;
                     }
-                } else if (i == this.keyClear || i == Canvas.KEY_NUM5 || i == this.keySelect) {
+                } else if (i == this.keyFire || i == Canvas.KEY_NUM5 || i == this.keySelect) {
                     selectMenuItem();
                 }
                 repaint();
@@ -410,7 +410,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     } else {
                         this.menuIndex++;
                     }
-                } else if (i == this.keyClear || i == Canvas.KEY_NUM5 || i == this.keySelect) {
+                } else if (i == this.keyFire || i == Canvas.KEY_NUM5 || i == this.keySelect) {
                     this.offscreenGraphics = null;
                     frameBuffer = null;
                     selectMenuItem();
@@ -428,7 +428,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         playerMode = 1;
                         break;
                 }
-                if (i == this.keyClear || i == this.keySelect) {
+                if (i == this.keyFire || i == this.keySelect) {
                     this.backgroundImage = null;
                     this.boyImage = null;
                     this.girlImage = null;
@@ -529,7 +529,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public void loadSprites() {
         try {
             this.bgImage = loadImage("/bg-1.png");
-            this.objectsImage = loadImage("/cloudFlower.png");
+            this.cloudImage = loadImage("/cloudFlower.png");
             this.groundImage = loadImage("/stone.png");
             this.tileset = loadImage("/tiles.png");
             this.smallObjects = loadImage("/smallObjects.png");
@@ -555,7 +555,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
 
     public void releaseImages() {
         this.bgImage = null;
-        this.objectsImage = null;
+        this.cloudImage = null;
         this.groundImage = null;
         this.tileset = null;
         this.smallObjects = null;
@@ -582,17 +582,17 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     }
 
     public void resetLevelState() {
-        this.heroActive = false;
-        this.heroDead = false;
-        this.lockedLevel = false;
+        this.tutorialActive = false;
+        this.doorOpen = false;
+        this.tutorialDone = false;
         this.heroSpin = false;
-        this.heroFrame = 1;
-        this.pPressed = false;
+        this.tutorialStep = 1;
+        this.hasPotion = false;
         this.winning = false;
-        this.heroState = 1;
+        this.controlMode = 1;
         this.cameraX = 0;
         this.cameraY = 0;
-        this.fireballActive = false;
+        this.hasHazard = false;
         if (this.actors[0] != null) {
             this.actors[0].direction = 1;
         }
@@ -650,7 +650,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             if (!this.dying) {
                 this.actors[0].paint(this.offscreenGraphics);
             }
-            if (this.heroActive && !this.heroDead) {
+            if (this.tutorialActive && !this.doorOpen) {
                 drawTutorial(this.offscreenGraphics);
             }
             if (!this.actors[2].hidden) {
@@ -670,65 +670,65 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 this.knockback = true;
             }
         }
-        if (this.fireballActive && !this.winning) {
+        if (this.hasHazard && !this.winning) {
             try {
                 if (this.animTick % 50 == 0) {
-                    this.fireballFrame = -1;
+                    this.hazardStep = -1;
                 }
-                switch (this.fireballFrame) {
+                switch (this.hazardStep) {
                     case -16:
-                        this.fireballFrame = -5;
-                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 0, 5, 14, 12);
+                        this.hazardStep = -5;
+                        drawClipped(this.offscreenGraphics, this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, this.frogImages[0], 0, 5, 14, 12);
                         break;
                     case -12:
-                        this.fireballFrame = -16;
-                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 14, 3, 17, 14);
+                        this.hazardStep = -16;
+                        drawClipped(this.offscreenGraphics, this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, this.frogImages[0], 14, 3, 17, 14);
                         break;
                     case -8:
-                        this.fireballFrame = -12;
-                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 0, 5, 14, 12);
+                        this.hazardStep = -12;
+                        drawClipped(this.offscreenGraphics, this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, this.frogImages[0], 0, 5, 14, 12);
                         break;
                     case -5:
-                        this.fireballFrame = -3;
-                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 31, 0, 17, 17);
+                        this.hazardStep = -3;
+                        drawClipped(this.offscreenGraphics, this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, this.frogImages[0], 31, 0, 17, 17);
                         break;
                     case -3:
-                        this.fireballFrame = 0;
+                        this.hazardStep = 0;
                         break;
                     case -1:
-                        drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 31, 0, 17, 17);
-                        this.fireballFrame = -8;
+                        drawClipped(this.offscreenGraphics, this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, this.frogImages[0], 31, 0, 17, 17);
+                        this.hazardStep = -8;
                         break;
                 }
-                if ((this.animTick % 8) - this.level == 0 && this.fireballFrame == 0) {
-                    drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 0, 5, 14, 12);
-                    this.fireballOffset--;
-                } else if (this.fireballFrame == 0) {
-                    drawClipped(this.offscreenGraphics, this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, this.frogImages[0], 14, 3, 17, 14);
+                if ((this.animTick % 8) - this.level == 0 && this.hazardStep == 0) {
+                    drawClipped(this.offscreenGraphics, this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, this.frogImages[0], 0, 5, 14, 12);
+                    this.hazardOffsetX--;
+                } else if (this.hazardStep == 0) {
+                    drawClipped(this.offscreenGraphics, this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, this.frogImages[0], 14, 3, 17, 14);
                 }
                 this.animTick++;
             } catch (Exception e3) {
             }
-            if (this.actors[0].posX - this.fireballX > getWidth() / 2 || this.fireballX - this.actors[0].posX > getWidth() / 2) {
-                this.fireballActive = false;
-                this.fireballFrame = 0;
-                this.fireballOffset = 0;
+            if (this.actors[0].posX - this.hazardX > getWidth() / 2 || this.hazardX - this.actors[0].posX > getWidth() / 2) {
+                this.hasHazard = false;
+                this.hazardStep = 0;
+                this.hazardOffsetX = 0;
             }
-            if (checkSideHit(this.fireballX + this.fireballOffset, this.fireballY + this.fireballFrame, '2')) {
+            if (checkSideHit(this.hazardX + this.hazardOffsetX, this.hazardY + this.hazardStep, '2')) {
                 this.knockback = true;
                 this.actors[0].hit = true;
             }
         }
-        if (this.effectType == 1 || this.effectType == 2) {
+        if (this.messageType == 1 || this.messageType == 2) {
             this.offscreenGraphics.setFont(menuFont);
-            drawFallen(this.offscreenGraphics, this.effectType);
+            drawFallen(this.offscreenGraphics, this.messageType);
         }
         if (this.winning) {
             try {
-                if (!this.heroActive) {
-                    this.heroActive = true;
-                    this.heroState = 2;
-                    this.heroFrame = 1;
+                if (!this.tutorialActive) {
+                    this.tutorialActive = true;
+                    this.controlMode = 2;
+                    this.tutorialStep = 1;
                 }
                 if (this.level < 6) {
                     drawLevelText(this.offscreenGraphics, this.level, (byte) 1);
@@ -865,7 +865,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             case Canvas.KEY_NUM2:
                 if (!this.jumpHeld) {
                     this.frameCount = 0;
-                    if (this.heroState == 0 && !this.inJump) {
+                    if (this.controlMode == 0 && !this.inJump) {
                         startMove(this.actors[0].direction, 0, 0, false, false, false, 1);
                         this.jumpStarted = false;
                     }
@@ -875,14 +875,14 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 break;
             case Canvas.LEFT:
             case Canvas.KEY_NUM4:
-                if (this.heroState == 0 && this.moveStep == 0) {
+                if (this.controlMode == 0 && this.moveStep == 0) {
                     startMove(-1, 3, 5, true, false, true, 0);
                     break;
                 }
                 break;
             case Canvas.RIGHT:
             case Canvas.KEY_NUM6:
-                if (this.heroState == 0 && this.moveStep == 0) {
+                if (this.controlMode == 0 && this.moveStep == 0) {
                     startMove(1, -3, -5, false, true, true, 0);
                     break;
                 }
@@ -908,27 +908,27 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     break;
                 }
             case Canvas.KEY_POUND:
-                if (this.lockedLevel || !this.heroActive) {
-                    this.heroDead = true;
-                    this.heroState = 0;
-                    this.textImage = null;
+                if (this.tutorialDone || !this.tutorialActive) {
+                    this.doorOpen = true;
+                    this.controlMode = 0;
+                    this.objectsImage = null;
                     System.gc();
                     break;
                 } else {
-                    this.heroFrame = (byte) (this.heroFrame + 1);
+                    this.tutorialStep = (byte) (this.tutorialStep + 1);
                     break;
                 }
             case Canvas.KEY_STAR:
-                this.lockedLevel = true;
-                this.heroDead = true;
-                this.heroState = 0;
-                this.textImage = null;
+                this.tutorialDone = true;
+                this.doorOpen = true;
+                this.controlMode = 0;
+                this.objectsImage = null;
                 System.gc();
                 break;
             case Canvas.KEY_NUM1:
                 if (!this.jumpHeld) {
                     this.frameCount = 0;
-                    if (this.heroState == 0 && !this.inJump) {
+                    if (this.controlMode == 0 && !this.inJump) {
                         startMove(-1, 0, 0, false, false, false, 2);
                         this.jumpStarted = false;
                     }
@@ -939,7 +939,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             case Canvas.KEY_NUM3:
                 if (!this.jumpHeld) {
                     this.frameCount = 0;
-                    if (this.heroState == 0 && !this.inJump) {
+                    if (this.controlMode == 0 && !this.inJump) {
                         startMove(1, 0, 0, false, false, false, 2);
                         this.jumpStarted = false;
                     }
@@ -996,7 +996,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 this.tutorialLineH = 15;
                 switch (this.level) {
                     case 1:
-                        switch (this.heroFrame) {
+                        switch (this.tutorialStep) {
                             case 1:
                                 graphics.drawString(" Press 4 and 6 to move", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
@@ -1022,18 +1022,18 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 graphics.drawString("Collect the Rose to open", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("the door to the next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                             case 5:
                                 graphics.drawString("the door to the", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                         }
                         break;
                     case 2:
-                        switch (this.heroFrame) {
+                        switch (this.tutorialStep) {
                             case 1:
                                 graphics.drawString("Love is in the air & Cupid's", 22, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
@@ -1052,16 +1052,16 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 graphics.drawString("to  open the door to the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                             case 4:
                                 graphics.drawString("the next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                         }
                         break;
                     case 3:
-                        switch (this.heroFrame) {
+                        switch (this.tutorialStep) {
                             case 1:
                                 graphics.drawString(" This part of the forest is", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
@@ -1075,18 +1075,18 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 graphics.drawString("heart  to open the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("door to the next level", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                             case 3:
                                 graphics.drawString("open the door to", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("the next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                         }
                         break;
                     case 4:
-                        switch (this.heroFrame) {
+                        switch (this.tutorialStep) {
                             case 1:
                                 graphics.drawString(" Satan' found out about", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
@@ -1100,18 +1100,18 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 graphics.drawString("Love Poem to open the ", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("door to the  next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                             case 3:
                                 graphics.drawString("the door to the", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("next level.", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                         }
                         break;
                     case 5:
-                        switch (this.heroFrame) {
+                        switch (this.tutorialStep) {
                             case 1:
                                 graphics.drawString("May the force of true", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
@@ -1128,12 +1128,12 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 break;
                             case 3:
                                 graphics.drawString("the next level..", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                         }
                         break;
                     case 6:
-                        switch (this.heroFrame) {
+                        switch (this.tutorialStep) {
                             case 1:
                                 graphics.drawString("You're almost there...", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
@@ -1145,7 +1145,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 graphics.drawString("running out of time . . .", 24, (screenHeight - this.tutorialHeight) + this.tutorialY, 0);
                                 this.tutorialY += this.tutorialLineH;
                                 graphics.drawString("HURRY ! ! !", 24, (screenHeight - this.tutorialHeight) + this.tutorialY + 3, 0);
-                                this.lockedLevel = true;
+                                this.tutorialDone = true;
                                 break;
                         }
                         break;
@@ -1173,7 +1173,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         graphics.setColor(255, 255, 255);
         graphics.drawRect(0, screenHeight - i, screenWidth, i);
         try {
-            graphics.drawImage(this.textImage, 2, (screenHeight - i) + 5, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.objectsImage, 2, (screenHeight - i) + 5, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
         }
         return 1;
@@ -1313,7 +1313,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     result = true;
                     break;
                 case 'D':
-                    if (this.pPressed) {
+                    if (this.hasPotion) {
                         System.gc();
                         this.winning = true;
                     } else {
@@ -1328,7 +1328,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     result = true;
                     break;
                 case 'P':
-                    this.pPressed = true;
+                    this.hasPotion = true;
                     result = true;
                     break;
                 case 'V':
@@ -1383,7 +1383,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     result = true;
                     break;
                 case 'P':
-                    this.pPressed = true;
+                    this.hasPotion = true;
                     result = true;
                     break;
                 default:
@@ -1396,7 +1396,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
 
     public boolean enterLevel(int i) {
         this.loaded = true;
-        this.heroActive = true;
+        this.tutorialActive = true;
         prepareLevel(i);
         setStartPosition(i);
         if (this.level == 6) {
@@ -1406,8 +1406,8 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 this.walkImage = loadImage("/girlWalkLeft.png");
             }
         }
-        if (this.textImage == null) {
-            this.textImage = loadImage("/objects.png");
+        if (this.objectsImage == null) {
+            this.objectsImage = loadImage("/objects.png");
         }
         return true;
     }
@@ -1501,45 +1501,45 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         switch (this.tileMap[i][i2]) {
                             case '1':
                                 try {
-                                    switch (this.devilState) {
+                                    switch (this.donkeyFrame) {
                                         case 0:
                                             drawClipped(graphics, this.tileX, this.tileY - 5, this.assLeftImage, 74, 0, 32, 25);
-                                            if (this.flagged) {
-                                                this.devilState = 1;
+                                            if (this.donkeyAlert) {
+                                                this.donkeyFrame = 1;
                                             }
                                             break;
                                         case 1:
                                             drawClipped(graphics, this.tileX, this.tileY - 5, this.assLeftImage, 36, 0, 38, 25);
-                                            this.devilState = 2;
+                                            this.donkeyFrame = 2;
                                             break;
                                         case 2:
-                                            this.devilState = 0;
+                                            this.donkeyFrame = 0;
                                             drawClipped(graphics, this.tileX, this.tileY - 5, this.assLeftImage, 0, 0, 36, 25);
-                                            this.flagged = false;
+                                            this.donkeyAlert = false;
                                             break;
                                     }
                                     if (checkLanding(this.tileX, this.tileY, this.tileMap[i][i2])) {
-                                        this.hitFlag = true;
-                                        this.flagged = true;
+                                        this.highJump = true;
+                                        this.donkeyAlert = true;
                                         this.jumpMode = 1;
                                     } else if (checkHit(this.tileMap[i][i2], true, true, 0, 13 * this.actors[0].direction, this.tileX, this.tileY)) {
-                                        this.flagged = true;
+                                        this.donkeyAlert = true;
                                         this.knockback = true;
                                         this.actors[0].hit = true;
                                     }
                                     if (this.actors[0].inLove && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
-                                        this.effectType = 1;
+                                        this.messageType = 1;
                                     }
                                     break;
                                 } catch (Exception e) {
                                     break;
                                 }
                             case '2':
-                                this.fireballActive = true;
-                                this.fireballX = this.tileX;
-                                this.fireballY = this.tileY + 10;
+                                this.hasHazard = true;
+                                this.hazardX = this.tileX;
+                                this.hazardY = this.tileY + 10;
                                 if (this.actors[0].inLove && ((this.tileX - this.actors[0].posX < 50 && this.tileX - this.actors[0].posX > 0) || (this.actors[0].posX - this.tileX < 30 && this.actors[0].posX - this.tileX > 0))) {
-                                    this.effectType = 2;
+                                    this.messageType = 2;
                                 }
                                 break;
                             case '3':
@@ -1642,7 +1642,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 } catch (Exception e2) {
                                 }
                                 if (checkSideHit(this.tileX, this.tileY, this.tileMap[i][i2])) {
-                                    this.flagged = true;
+                                    this.donkeyAlert = true;
                                     this.knockback = true;
                                     this.snakeNear = true;
                                     this.actors[0].hit = true;
@@ -1719,13 +1719,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                             break;
                                     }
                                     if (checkHit(this.tileMap[i][i2], true, true, 0, 13 * this.actors[0].direction, this.tileX, this.tileY)) {
-                                        this.flagged = true;
+                                        this.donkeyAlert = true;
                                         this.knockback = true;
                                         this.actors[0].hit = true;
                                     }
                                     if (checkLanding(this.tileX, this.tileY, this.tileMap[i][i2])) {
-                                        this.hitFlag = true;
-                                        this.flagged = true;
+                                        this.highJump = true;
+                                        this.donkeyAlert = true;
                                         this.knockback = true;
                                         this.actors[0].hit = true;
                                     }
@@ -1735,7 +1735,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 }
                             case '7':
                                 try {
-                                    switch (this.angelFrame) {
+                                    switch (this.giftTimer) {
                                         case 0:
                                         case 1:
                                         case 2:
@@ -1758,7 +1758,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                         case 19:
                                         case 20:
                                             drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 16, 39, 20, 19);
-                                            this.angelFrame++;
+                                            this.giftTimer++;
                                             this.tileY += 2;
                                             break;
                                         case 21:
@@ -1770,19 +1770,19 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                         case 27:
                                         case 28:
                                             drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 36, 39, 20, 17);
-                                            this.angelFrame++;
-                                            this.angelHit = false;
+                                            this.giftTimer++;
+                                            this.giftFrame = false;
                                             this.tileY += 5;
                                             if (checkLanding(this.tileX, this.tileY - 5, this.tileMap[i][i2])) {
-                                                this.hitFlag = true;
-                                                this.angelHit = true;
+                                                this.highJump = true;
+                                                this.giftFrame = true;
                                                 this.jumpMode = 1;
                                             }
                                             break;
                                         case 29:
-                                            this.angelFrame = 0;
+                                            this.giftTimer = 0;
                                             drawClipped(graphics, this.tileX, this.tileY, this.giftImage, 16, 39, 20, 19);
-                                            this.angelFrame++;
+                                            this.giftTimer++;
                                             this.tileY += 2;
                                             break;
                                     }
@@ -1800,15 +1800,15 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                                 checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
                                 break;
                             case 'L':
-                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 0, 0, 20, 20);
+                                drawClipped(graphics, this.tileX, this.tileY, this.cloudImage, 0, 0, 20, 20);
                                 checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
                                 break;
                             case 'M':
-                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 20, 0, 20, 20);
+                                drawClipped(graphics, this.tileX, this.tileY, this.cloudImage, 20, 0, 20, 20);
                                 checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
                                 break;
                             case 'N':
-                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 40, 0, 20, 20);
+                                drawClipped(graphics, this.tileX, this.tileY, this.cloudImage, 40, 0, 20, 20);
                                 checkCollisions(this.tileX, this.tileY, this.tileMap[i][i2]);
                                 break;
                             case 'P':
@@ -2018,9 +2018,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
             this.savedCameraX = this.cameraX;
             this.savedCameraY = this.cameraY;
             this.jumpY = this.cameraY;
-            if (this.hitFlag) {
+            if (this.highJump) {
                 this.jumpTargetY = this.cameraY - 100;
-                this.hitFlag = false;
+                this.highJump = false;
             } else {
                 this.jumpTargetY = this.cameraY - 50;
             }
@@ -2089,7 +2089,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 case 'W':
                     break;
                 case 'P':
-                    this.pPressed = true;
+                    this.hasPotion = true;
                     break;
                 default:
                     return true;
@@ -2125,7 +2125,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         graphics.drawString("was be more careful...", 20, (screenHeight / 2) + 15, 0);
                         break;
                     case 3:
-                        this.storyY -= 2;
+                        this.storyTimer -= 2;
                         graphics.drawString("Satan  has possessed your", 7, 15, 0);
                         graphics.drawString("Valentine... Go around the", 7, 32, 0);
                         graphics.drawString("forest  &  collect  all the", 7, 49, 0);
@@ -2135,9 +2135,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         graphics.drawString("true lover before the clock", 7, 117, 0);
                         graphics.drawString("strikes 12 on Valentines Day!!!", 7, 134, 0);
                         try {
-                            if (this.storyY <= -250) {
+                            if (this.storyTimer <= -250) {
                                 this.introDone = true;
-                                this.storyY = 0;
+                                this.storyTimer = 0;
                             }
                             break;
                         } catch (Exception e) {
@@ -2235,29 +2235,29 @@ public class LoveGameCanvas extends Canvas implements Runnable {
 
     public int drawSoundSettings(Graphics graphics) {
         drawBorder(graphics);
-        int i = 70;
-        int i2 = 60;
-        int i3 = 20;
+        int x = 70;
+        int y = 60;
+        int gap = 20;
         drawLabel(graphics, "Sound Settings", 40, 25);
         if (this.soundOn) {
             graphics.setColor(255, 0, 0);
-            graphics.drawString("\u00bb", i - 15, i2 - 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("\u00bb", x - 15, y - 2, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(184, 76, 104);
-            graphics.drawString("Off ", i, i2 + i3, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Off ", x, y + gap, Graphics.TOP | Graphics.LEFT);
             graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-            graphics.drawString("On ", i, i2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("On ", x, y, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(255, 0, 0);
-            graphics.drawString("Sound ON ", 50, i2 + i3 + 30, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Sound ON ", 50, y + gap + 30, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.setColor(184, 76, 104);
-            graphics.drawString("On ", i, i2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("On ", x, y, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(255, 0, 0);
-            graphics.drawString("\u00bb", i - 15, i2 + i3 - 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("\u00bb", x - 15, y + gap - 2, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(184, 76, 104);
             graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-            graphics.drawString("Off ", i, i2 + i3, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Off ", x, y + gap, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(255, 0, 0);
-            graphics.drawString("Sound OFF", 50, i2 + i3 + 30, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Sound OFF", 50, y + gap + 30, Graphics.TOP | Graphics.LEFT);
         }
         return 1;
     }
@@ -2265,26 +2265,26 @@ public class LoveGameCanvas extends Canvas implements Runnable {
     public int drawAboutUs(Graphics graphics) {
         drawBorder(graphics);
         drawLabel(graphics, "About Us", 65, 5);
-        int i = 15;
-        graphics.drawString("Pixel Harbor is a team", i, 45, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("of  people  dedicated to", i, 65, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("making great games. For", i, 85, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("more  games,reviews and ", i, 105, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("queries ,  log  on  to", i, 125, Graphics.TOP | Graphics.LEFT);
+        int x = 15;
+        graphics.drawString("Pixel Harbor is a team", x, 45, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("of  people  dedicated to", x, 65, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("making great games. For", x, 85, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("more  games,reviews and ", x, 105, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("queries ,  log  on  to", x, 125, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 0, 0);
-        graphics.drawString("www.pixelharbor.example", i, 145, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("www.pixelharbor.example", x, 145, Graphics.TOP | Graphics.LEFT);
         return 1;
     }
 
     public int drawHelp(Graphics graphics) {
         drawBorder(graphics);
         drawLabel(graphics, "Help", 75, 3);
-        int i = 20;
-        graphics.drawString("Press 2 to Jump up.", i, 30, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("Press 4 to move left.", i, 48, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("Press 6 to move right.", i, 66, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("Press 1 to jump left.", i, 84, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString("Press 3 to jump right.", i, 102, Graphics.TOP | Graphics.LEFT);
+        int x = 20;
+        graphics.drawString("Press 2 to Jump up.", x, 30, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 4 to move left.", x, 48, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 6 to move right.", x, 66, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 1 to jump left.", x, 84, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("Press 3 to jump right.", x, 102, Graphics.TOP | Graphics.LEFT);
         return 1;
     }
 
@@ -2341,7 +2341,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                             case 'B':
                             case 'V':
                             case 'Z':
-                                drawClipped(graphics, this.tileX, this.tileY, this.objectsImage, 60, 0, 20, 20);
+                                drawClipped(graphics, this.tileX, this.tileY, this.cloudImage, 60, 0, 20, 20);
                                 break;
                         }
                     }
@@ -2356,7 +2356,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
 
     public boolean drawFallen(Graphics graphics, int i) {
         this.frameCount++;
-        this.heroState = 1;
+        this.controlMode = 1;
         int i2 = screenHeight / 2 - 25;
         graphics.setColor(255, 198, 255);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -2378,11 +2378,11 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         if (this.frameCount < 30) {
             return false;
         }
-        this.fireballActive = false;
+        this.hasHazard = false;
         this.frameCount = 0;
-        this.effectType = 0;
+        this.messageType = 0;
         this.lostLife = true;
-        this.heroState = 0;
+        this.controlMode = 0;
         setStartPosition(this.level);
         this.actors[0].inLove = false;
         this.actors[0].hit = false;
