@@ -296,10 +296,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         graphics.drawString("Select", 2, screenHeight - 20, Graphics.TOP | Graphics.LEFT);
     }
 
-    protected void keyPressed(int i) {
+    protected void keyPressed(int keyCode) {
         switch (gameState) {
             case 2:
-                if (i == Canvas.UP || i == Canvas.KEY_NUM2) {
+                if (keyCode == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
                     this.menuIndex--;
                     if (!this.hasSave || this.menuIndex >= 0) {
                         if (!this.hasSave && this.menuIndex < 1) {
@@ -308,7 +308,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     } else {
                         this.menuIndex = (byte) (this.menuItems.length - 1);
                     }
-                } else if (i == Canvas.DOWN || i == Canvas.KEY_NUM8) {
+                } else if (keyCode == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
                     this.menuIndex++;
                     if (!this.hasSave || this.menuIndex < this.menuItems.length) {
                         if (!this.hasSave && this.menuIndex >= this.menuItems.length) {
@@ -317,13 +317,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     } else {
                         this.menuIndex = 0;
                     }
-                } else if (i == this.keyFire || i == Canvas.KEY_NUM5 || i == this.keySelect) {
+                } else if (keyCode == this.keyFire || keyCode == Canvas.KEY_NUM5 || keyCode == this.keySelect) {
                     selectMenuItem();
                 }
                 repaint();
                 return;
             case 3:
-                if (i == this.keyBack) {
+                if (keyCode == this.keyBack) {
                     gameState = 2;
                     this.lives = 4;
                     this.hasSave = false;
@@ -331,11 +331,11 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 repaint();
                 return;
             case 4:
-                if (i == this.keyBack && !this.introDone) {
+                if (keyCode == this.keyBack && !this.introDone) {
                     this.introDone = true;
-                } else if (i != this.keyBack || !this.winning) {
-                    if (i != this.keyBack) {
-                        handleKey(i);
+                } else if (keyCode != this.keyBack || !this.winning) {
+                    if (keyCode != this.keyBack) {
+                        handleKey(keyCode);
                     } else {
                         gameState = 11;
                         releaseImages();
@@ -361,7 +361,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 repaint();
                 return;
             case 6:
-                switch (i) {
+                switch (keyCode) {
                     case Canvas.UP:
                     case Canvas.DOWN:
                     case Canvas.KEY_NUM2:
@@ -369,21 +369,21 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         this.soundOn = !this.soundOn;
                         break;
                 }
-                if (i == this.keyBack) {
+                if (keyCode == this.keyBack) {
                     this.backgroundImage = loadImage("/losewin.png");
                     gameState = 2;
                 }
                 repaint();
                 return;
             case 7:
-                if (i == this.keyBack) {
+                if (keyCode == this.keyBack) {
                     this.backgroundImage = loadImage("/losewin.png");
                     gameState = 2;
                 }
                 repaint();
                 return;
             case 8:
-                if (i == this.keyBack) {
+                if (keyCode == this.keyBack) {
                     gameState = 2;
                     this.lives = 4;
                     this.hasSave = false;
@@ -391,26 +391,26 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 repaint();
                 return;
             case 10:
-                if (i == this.keyBack) {
+                if (keyCode == this.keyBack) {
                     this.backgroundImage = loadImage("/losewin.png");
                     gameState = 2;
                 }
                 repaint();
                 return;
             case 11:
-                if (i == Canvas.UP || i == Canvas.KEY_NUM2) {
+                if (keyCode == Canvas.UP || keyCode == Canvas.KEY_NUM2) {
                     if (this.menuIndex <= 0) {
                         this.menuIndex = (byte) (this.menuItems.length - 1);
                     } else {
                         this.menuIndex--;
                     }
-                } else if (i == Canvas.DOWN || i == Canvas.KEY_NUM8) {
+                } else if (keyCode == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) {
                     if (this.menuIndex >= this.menuItems.length - 1) {
                         this.menuIndex = 0;
                     } else {
                         this.menuIndex++;
                     }
-                } else if (i == this.keyFire || i == Canvas.KEY_NUM5 || i == this.keySelect) {
+                } else if (keyCode == this.keyFire || keyCode == Canvas.KEY_NUM5 || keyCode == this.keySelect) {
                     this.offscreenGraphics = null;
                     frameBuffer = null;
                     selectMenuItem();
@@ -418,7 +418,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 repaint();
                 return;
             case 13:
-                switch (i) {
+                switch (keyCode) {
                     case Canvas.LEFT:
                     case Canvas.KEY_NUM4:
                         playerMode = 0;
@@ -428,7 +428,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         playerMode = 1;
                         break;
                 }
-                if (i == this.keyFire || i == this.keySelect) {
+                if (keyCode == this.keyFire || keyCode == this.keySelect) {
                     this.backgroundImage = null;
                     this.boyImage = null;
                     this.girlImage = null;
@@ -437,7 +437,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     gameState = 4;
                     enterLevel(this.level);
                     return;
-                } else if (i == this.keyBack) {
+                } else if (keyCode == this.keyBack) {
                     this.backgroundImage = null;
                     this.boyImage = null;
                     this.girlImage = null;
@@ -499,10 +499,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public static void drawClipped(Graphics graphics, int i, int i2, Image image, int i3, int i4, int i5, int i6) {
+    public static void drawClipped(Graphics graphics, int x, int y, Image image, int clipX, int clipY, int clipWidth, int clipHeight) {
         try {
-            graphics.setClip(i, i2, i5, i6);
-            graphics.drawImage(image, i - i3, i2 - i4, 0);
+            graphics.setClip(x, y, clipWidth, clipHeight);
+            graphics.drawImage(image, x - clipX, y - clipY, 0);
         } catch (Exception e) {
         }
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -858,9 +858,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return 1;
     }
 
-    public boolean handleKey(int i) {
+    public boolean handleKey(int keyCode) {
         boolean result = true;
-        switch (i) {
+        switch (keyCode) {
             case Canvas.UP:
             case Canvas.KEY_NUM2:
                 if (!this.jumpHeld) {
@@ -952,13 +952,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public int drawQuote(Graphics graphics, byte b) {
+    public int drawQuote(Graphics graphics, byte type) {
         if (this.backgroundImage == null) {
             this.backgroundImage = loadImage("/losewin.png");
         }
         graphics.drawImage(this.backgroundImage, 0, 0, 0);
         graphics.setColor(255, 0, 0);
-        switch (b) {
+        switch (type) {
             case 0:
                 graphics.drawString("Love begins with a", screenWidth / 6, (screenHeight / 2) - 30, 0);
                 graphics.drawString("smile, grows with a", screenWidth / 6, (screenHeight / 2) - 15, 0);
@@ -1157,46 +1157,46 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return 1;
     }
 
-    public int drawTutorialBar(int i, Graphics graphics) {
+    public int drawTutorialBar(int barH, Graphics graphics) {
         graphics.setColor(255, 155, 200);
-        graphics.fillRect(0, screenHeight - i, screenWidth, i);
+        graphics.fillRect(0, screenHeight - barH, screenWidth, barH);
         graphics.setColor(255, 0, 0);
         graphics.setColor(255, 155, 200);
-        graphics.fillRect(1, (screenHeight - i) - 21, 38, 21);
-        graphics.fillRect(screenWidth - 35, (screenHeight - i) - 21, 40, 21);
+        graphics.fillRect(1, (screenHeight - barH) - 21, 38, 21);
+        graphics.fillRect(screenWidth - 35, (screenHeight - barH) - 21, 40, 21);
         graphics.setColor(255, 255, 255);
-        graphics.drawRect(0, (screenHeight - i) - 21, 38, 21);
-        graphics.drawRect(screenWidth - 36, (screenHeight - i) - 21, 40, 21);
+        graphics.drawRect(0, (screenHeight - barH) - 21, 38, 21);
+        graphics.drawRect(screenWidth - 36, (screenHeight - barH) - 21, 40, 21);
         graphics.setColor(0, 0, 0);
-        graphics.drawString("*:Skip", 3, (screenHeight - i) - 20, 0);
-        graphics.drawString("#:Next", screenWidth - 35, (screenHeight - i) - 20, 0);
+        graphics.drawString("*:Skip", 3, (screenHeight - barH) - 20, 0);
+        graphics.drawString("#:Next", screenWidth - 35, (screenHeight - barH) - 20, 0);
         graphics.setColor(255, 255, 255);
-        graphics.drawRect(0, screenHeight - i, screenWidth, i);
+        graphics.drawRect(0, screenHeight - barH, screenWidth, barH);
         try {
-            graphics.drawImage(this.objectsImage, 2, (screenHeight - i) + 5, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.objectsImage, 2, (screenHeight - barH) + 5, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
         }
         return 1;
     }
 
-    public boolean startMove(int i, int i2, int i3, boolean z, boolean z2, boolean z3, int i4) {
+    public boolean startMove(int direction, int push, int heldPush, boolean left, boolean right, boolean pushCamera, int action) {
         boolean result = false;
         if (this.inJump) {
             result = true;
         } else {
-            this.actors[0].direction = i;
+            this.actors[0].direction = direction;
             try {
-                this.pushLeft = z;
-                this.pushRight = z2;
-                if (z3) {
+                this.pushLeft = left;
+                this.pushRight = right;
+                if (pushCamera) {
                     this.onGround = false;
                     if (!this.pushing) {
-                        this.pendingDir = this.keyHeld ? i3 : i2;
+                        this.pendingDir = this.keyHeld ? heldPush : push;
                         this.pendingSteps = 0;
                         this.pushing = true;
                     }
                 }
-                this.jumpMode = i4;
+                this.jumpMode = action;
             } catch (Exception e) {
                 result = true;
             }
@@ -1204,25 +1204,25 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public void keyRepeated(int i) {
+    public void keyRepeated(int keyCode) {
         this.keyHeld = true;
-        switch (i) {
+        switch (keyCode) {
             case Canvas.LEFT:
             case Canvas.RIGHT:
             case Canvas.KEY_NUM4:
             case Canvas.KEY_NUM6:
-                handleKey(i);
+                handleKey(keyCode);
                 return;
             default:
                 return;
         }
     }
 
-    public void keyReleased(int i) {
+    public void keyReleased(int keyCode) {
         this.keyHeld = false;
     }
 
-    public boolean updateCamera(int i, int i2) {
+    public boolean updateCamera(int x, int y) {
         boolean result = false;
         if (!((this.pendingDir > 0 && this.pushRight) || (this.pendingDir < 0 && this.pushLeft))) {
             if (this.pushing) {
@@ -1239,59 +1239,59 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     setFrame(this.actors[0].frameIndex + 1, this.actors, 0);
                 }
                 this.onGround = false;
-                setCamera(this.cameraX - i, this.cameraY - i2);
+                setCamera(this.cameraX - x, this.cameraY - y);
             } else {
-                setCamera(this.cameraX - i, this.cameraY - i2);
+                setCamera(this.cameraX - x, this.cameraY - y);
             }
             return result;
         }
         this.pushing = false;
         this.moveStep = 0;
         this.actors[0].frameIndex = 0;
-        setCamera(this.cameraX - i, this.cameraY - i2);
+        setCamera(this.cameraX - x, this.cameraY - y);
         return result;
     }
 
-    public final boolean setCamera(int i, int i2) {
+    public final boolean setCamera(int x, int y) {
         boolean result = false;
-        this.cameraX = i;
-        this.cameraY = i2;
+        this.cameraX = x;
+        this.cameraY = y;
         return result;
     }
 
-    public boolean checkCollisions(int i, int i2, char c) {
+    public boolean checkCollisions(int x, int y, char t) {
         boolean result = false;
-        if (checkLanding(i, i2, c)) {
+        if (checkLanding(x, y, t)) {
             result = true;
         }
-        if (checkSideHit(i, i2, c)) {
+        if (checkSideHit(x, y, t)) {
             result = true;
         }
-        if (checkJumpHit(i, i2, c)) {
+        if (checkJumpHit(x, y, t)) {
             result = true;
         }
         return result;
     }
 
-    public boolean checkSideHit(int i, int i2, char c) {
+    public boolean checkSideHit(int tx, int ty, char tile) {
         boolean result = false;
         switch (this.actors[0].direction) {
             case -1:
-                result = checkHit(c, true, false, 6, 0, i, i2);
+                result = checkHit(tile, true, false, 6, 0, tx, ty);
                 break;
             case 1:
-                result = checkHit(c, false, true, -6, 10, i, i2);
+                result = checkHit(tile, false, true, -6, 10, tx, ty);
                 break;
         }
         return result;
     }
 
-    public boolean checkHit(char c, boolean z, boolean z2, int i, int i2, int i3, int i4) {
+    public boolean checkHit(char tile, boolean right, boolean left, int dir, int amt, int tx, int ty) {
         boolean result = false;
-        if (this.actors[0].posX + i2 >= i3 && this.actors[0].posX + i2 <= i3 + this.tileWidth
-                && (this.actors[0].posY >= i4 && this.actors[0].posY <= i4 + this.tileHeight
-                || this.actors[0].posY <= i4 && this.actors[0].posY + this.actors[0].frameHeight > i4)) {
-            switch (c) {
+        if (this.actors[0].posX + amt >= tx && this.actors[0].posX + amt <= tx + this.tileWidth
+                && (this.actors[0].posY >= ty && this.actors[0].posY <= ty + this.tileHeight
+                || this.actors[0].posY <= ty && this.actors[0].posY + this.actors[0].frameHeight > ty)) {
+            switch (tile) {
                 case '1':
                 case '2':
                 case '3':
@@ -1303,13 +1303,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 case 'S':
                 case 'T':
                 case 'W':
-                    this.pushRight = z;
-                    this.pushLeft = z2;
+                    this.pushRight = right;
+                    this.pushLeft = left;
                     if (this.inJump) {
                         this.skipPush = true;
                     }
                     this.onGround = false;
-                    this.pushPower = i;
+                    this.pushPower = dir;
                     result = true;
                     break;
                 case 'D':
@@ -1317,13 +1317,13 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                         System.gc();
                         this.winning = true;
                     } else {
-                        this.pushRight = z;
-                        this.pushLeft = z2;
+                        this.pushRight = right;
+                        this.pushLeft = left;
                         if (this.inJump) {
                             this.skipPush = true;
                         }
                         this.onGround = false;
-                        this.pushPower = i;
+                        this.pushPower = dir;
                     }
                     result = true;
                     break;
@@ -1343,19 +1343,19 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public boolean checkLanding(int i, int i2, char c) {
+    public boolean checkLanding(int tx, int ty, char tile) {
         boolean result = false;
-        int i3 = this.tileWidth / 2;
-        switch (c) {
+        int strokeWidth = this.tileWidth / 2;
+        switch (tile) {
             case '1':
             case '4':
             case '9':
-                i3 = this.tileWidth;
-                i += 10;
+                strokeWidth = this.tileWidth;
+                tx += 10;
                 break;
         }
-        if (!(this.actors[0].posX <= i - i3 || this.actors[0].posX > i + i3 || this.actors[0].posY + this.actors[0].frameHeight != i2)) {
-            switch (c) {
+        if (!(this.actors[0].posX <= tx - strokeWidth || this.actors[0].posX > tx + strokeWidth || this.actors[0].posY + this.actors[0].frameHeight != ty)) {
+            switch (tile) {
                 case '1':
                 case '2':
                     result = true;
@@ -1394,11 +1394,11 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public boolean enterLevel(int i) {
+    public boolean enterLevel(int lvl) {
         this.loaded = true;
         this.tutorialActive = true;
-        prepareLevel(i);
-        setStartPosition(i);
+        prepareLevel(lvl);
+        setStartPosition(lvl);
         if (this.level == 6) {
             if (playerMode == 0) {
                 this.walkImage = loadImage("/boyWalkLeft.png");
@@ -1412,15 +1412,15 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return true;
     }
 
-    public boolean prepareLevel(int i) {
+    public boolean prepareLevel(int lvl) {
         this.dying = false;
         if (this.restartPending) {
             try {
-                loadLevel(i);
+                loadLevel(lvl);
             } catch (Exception e) {
             }
         }
-        boolean initActors = initActors(i);
+        boolean initActors = initActors(lvl);
         this.onGround = false;
         setTileMetrics(20, 20, this.mapCols, this.mapRows, screenWidth + 40, screenHeight + 20);
         return initActors;
@@ -1987,12 +1987,12 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public boolean setTileMetrics(int i, int i2, int i3, int i4, int i5, int i6) {
+    public boolean setTileMetrics(int tWidth, int tHeight, int tileCols, int tileRows, int viewWidth, int viewHeight) {
         boolean result = false;
-        this.tileWidth = i;
-        this.tileHeight = i2;
-        this.tilesAcross = i3;
-        this.tilesDown = i4;
+        this.tileWidth = tWidth;
+        this.tileHeight = tHeight;
+        this.tilesAcross = tileCols;
+        this.tilesDown = tileRows;
         return result;
     }
 
@@ -2041,20 +2041,20 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public boolean stepJump(int i, int i2) {
+    public boolean stepJump(int x, int y) {
         boolean result = false;
         if (this.jumpY != this.jumpTargetY) {
-            this.jumpY -= i2;
+            this.jumpY -= y;
             if (!this.skipPush) {
-                this.savedCameraX -= i;
+                this.savedCameraX -= x;
             }
             this.skipPush = false;
             setCamera(this.savedCameraX, this.jumpY);
             if (!this.actors[2].hidden) {
-                this.actors[2].setPosition(this.actors[2].posX + i, this.actors[2].posY + i2);
+                this.actors[2].setPosition(this.actors[2].posX + x, this.actors[2].posY + y);
             }
             if (!this.actors[1].hidden) {
-                this.actors[1].setPosition(this.actors[1].posX + i, this.actors[1].posY + i2);
+                this.actors[1].setPosition(this.actors[1].posX + x, this.actors[1].posY + y);
             }
             setFrame(5, this.actors, 0);
         } else {
@@ -2066,23 +2066,23 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public boolean checkJumpHit(int i, int i2, char c) {
+    public boolean checkJumpHit(int sx, int sy, char t) {
         boolean result = false;
         if (this.jumpMode == 2) {
             if (this.actors[0].direction == -1) {
-                result = checkStandHit(0, this.tileWidth / 2, c, i, i2);
+                result = checkStandHit(0, this.tileWidth / 2, t, sx, sy);
             } else {
-                result = checkStandHit(this.tileWidth / 2, this.tileWidth / 2, c, i, i2);
+                result = checkStandHit(this.tileWidth / 2, this.tileWidth / 2, t, sx, sy);
             }
         } else if (this.jumpMode == 1) {
-            result = checkStandHit(this.tileWidth / 2, this.tileWidth, c, i, i2);
+            result = checkStandHit(this.tileWidth / 2, this.tileWidth, t, sx, sy);
         }
         return result;
     }
 
-    public boolean checkStandHit(int i, int i2, char c, int i3, int i4) {
-        if (!(this.actors[0].posX < i3 - i || this.actors[0].posX > i3 + i2 || this.actors[0].posY > i4 + this.tileHeight || this.actors[0].posY <= i4)) {
-            switch (c) {
+    public boolean checkStandHit(int left, int right, char t, int sx, int sy) {
+        if (!(this.actors[0].posX < sx - left || this.actors[0].posX > sx + right || this.actors[0].posY > sy + this.tileHeight || this.actors[0].posY <= sy)) {
+            switch (t) {
                 case '1':
                 case '2':
                 case '3':
@@ -2099,24 +2099,24 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    public void setFrame(int i, Sprite[] spriteArr, int i2) {
+    public void setFrame(int frame, Sprite[] sprites, int index) {
         if (this.jumpHeld) {
-            spriteArr[0].frameIndex = 5;
-        } else if (spriteArr[i2].frameIndex >= spriteArr[i2].frames.length - 1) {
-            spriteArr[i2].frameIndex = 0;
+            sprites[0].frameIndex = 5;
+        } else if (sprites[index].frameIndex >= sprites[index].frames.length - 1) {
+            sprites[index].frameIndex = 0;
         } else {
-            spriteArr[i2].frameIndex = i;
+            sprites[index].frameIndex = frame;
         }
     }
 
-    public void drawLevelText(Graphics graphics, int i, byte b) {
+    public void drawLevelText(Graphics graphics, int lvl, byte type) {
         graphics.setColor(255, 155, 200);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         graphics.setColor(255, 255, 255);
-        switch (i) {
+        switch (lvl) {
             case 1:
-                switch (b) {
+                switch (type) {
                     case 1:
                         graphics.drawString("Great going !!! ", 28, (screenHeight / 2) - 15, 0);
                         break;
@@ -2147,7 +2147,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 2:
-                switch (b) {
+                switch (type) {
                     case 1:
                         graphics.drawString("Keep up the Pace.", 19, (screenHeight / 2) - 18, 0);
                         graphics.drawString("You're doin' great.", 19, screenHeight / 2, 0);
@@ -2160,7 +2160,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                switch (b) {
+                switch (type) {
                     case 1:
                         graphics.drawString("You're nearly there.", 15, (screenHeight / 2) - 18, 0);
                         break;
@@ -2173,7 +2173,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 4:
-                switch (b) {
+                switch (type) {
                     case 1:
                         graphics.drawString("That's a Step closer...", 30, (screenHeight / 2) - 18, 0);
                         graphics.drawString("Good work.", 50, screenHeight / 2, 0);
@@ -2186,7 +2186,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 5:
-                switch (b) {
+                switch (type) {
                     case 1:
                         graphics.drawString("Woohoo you're on", 20, (screenHeight / 2) - 18, 0);
                         graphics.drawString("Fire.", 20, screenHeight / 2, 0);
@@ -2200,7 +2200,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 6:
-                switch (b) {
+                switch (type) {
                     case 2:
                         graphics.drawString("Everyone knows that", 20, screenHeight / 2, 0);
                         graphics.drawString("love is blind.....", 20, (screenHeight / 2) + 15, 0);
@@ -2212,10 +2212,10 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         drawButton(graphics, "Ok", screenWidth - 15, screenHeight - 20);
     }
 
-    public int drawButton(Graphics graphics, String str, int i, int i2) {
+    public int drawButton(Graphics graphics, String cmd, int x, int y) {
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         graphics.setColor(184, 76, 104);
-        graphics.drawString(str, i, i2, 0);
+        graphics.drawString(cmd, x, y, 0);
         return 1;
     }
 
@@ -2227,9 +2227,9 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         graphics.drawLine(screenWidth - 1, 0, 0, 0);
     }
 
-    protected void drawLabel(Graphics graphics, String str, int i, int i2) {
+    protected void drawLabel(Graphics graphics, String header, int x, int y) {
         graphics.setColor(255, 0, 0);
-        graphics.drawString(str, i, i2, 0);
+        graphics.drawString(header, x, y, 0);
         graphics.setColor(184, 76, 104);
     }
 
@@ -2288,7 +2288,7 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return 1;
     }
 
-    public boolean moveCamera(int i, int i2) {
+    public boolean moveCamera(int x, int y) {
         boolean result = false;
         if (!((this.pendingDir > 0 && this.pushRight) || (this.pendingDir < 0 && this.pushLeft))) {
             if (this.knockback) {
@@ -2303,16 +2303,16 @@ public class LoveGameCanvas extends Canvas implements Runnable {
                     }
                 }
                 this.onGround = false;
-                setCamera(this.cameraX + i, this.cameraY + i2);
+                setCamera(this.cameraX + x, this.cameraY + y);
             } else {
-                setCamera(this.cameraX + i, this.cameraY + i2);
+                setCamera(this.cameraX + x, this.cameraY + y);
             }
             return result;
         }
         this.knockback = false;
         this.moveStep = 0;
         this.actors[0].frameIndex = 0;
-        setCamera(this.cameraX + i, this.cameraY + i2);
+        setCamera(this.cameraX + x, this.cameraY + y);
         return result;
     }
 
@@ -2354,25 +2354,25 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return result;
     }
 
-    public boolean drawFallen(Graphics graphics, int i) {
+    public boolean drawFallen(Graphics graphics, int type) {
         this.frameCount++;
         this.controlMode = 1;
-        int i2 = screenHeight / 2 - 25;
+        int y = screenHeight / 2 - 25;
         graphics.setColor(255, 198, 255);
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        graphics.fillRoundRect(42, i2 - 3, 110, 70, 15, 15);
+        graphics.fillRoundRect(42, y - 3, 110, 70, 15, 15);
         graphics.setColor(147, 4, 4);
         this.actors[0].inLove = false;
-        switch (i) {
+        switch (type) {
             case 1:
-                graphics.drawString("OOPS!! you've", 45, i2, 0);
-                graphics.drawString("fallen in love ", 45, i2 + 20, 0);
-                graphics.drawString("with the donkey!!", 45, i2 + 40, 0);
+                graphics.drawString("OOPS!! you've", 45, y, 0);
+                graphics.drawString("fallen in love ", 45, y + 20, 0);
+                graphics.drawString("with the donkey!!", 45, y + 40, 0);
                 break;
             case 2:
-                graphics.drawString("OOPS!! you've", 45, i2, 0);
-                graphics.drawString("fallen in love ", 45, i2 + 20, 0);
-                graphics.drawString("with the frog!!", 45, i2 + 40, 0);
+                graphics.drawString("OOPS!! you've", 45, y, 0);
+                graphics.drawString("fallen in love ", 45, y + 20, 0);
+                graphics.drawString("with the frog!!", 45, y + 40, 0);
                 break;
         }
         if (this.frameCount < 30) {
@@ -2414,20 +2414,20 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected boolean overlaps(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    protected boolean overlaps(int r1x, int r1y, int r1w, int r1h, int r2x, int r2y, int r2w, int r2h) {
         boolean result = false;
-        if ((i5 >= i && i5 < i + i3) || (i >= i5 && i < i5 + i7)) {
-            if ((i6 >= i2 && i6 < i2 + i4) || (i2 >= i6 && i2 < i6 + i8)) {
+        if ((r2x >= r1x && r2x < r1x + r1w) || (r1x >= r2x && r1x < r2x + r2w)) {
+            if ((r2y >= r1y && r2y < r1y + r1h) || (r1y >= r2y && r1y < r2y + r2h)) {
                 result = true;
             }
         }
         return result;
     }
 
-    public boolean setStartPosition(int i) {
+    public boolean setStartPosition(int lvl) {
         boolean result = false;
         this.cameraX = 60;
-        switch (i) {
+        switch (lvl) {
             case 1:
                 this.cameraY = 140;
                 break;
