@@ -1426,8 +1426,8 @@ public class LoveGameCanvas extends Canvas implements Runnable {
         return initActors;
     }
 
-    public int loadLevel(int i) {
-        String levelCode = "Level " + i;
+    public int loadLevel(int lvl) {
+        String levelCode = "Level " + lvl;
         String[] rows = null;
         try {
             InputStream inputStream = getClass().getResourceAsStream("/levelData.udi");
